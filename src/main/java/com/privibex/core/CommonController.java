@@ -31,7 +31,7 @@ public class CommonController {
 
     public void getCompList(boolean ShowProgress)
     {
-        String Url="http://stats-json.example/competitions.json";
+        String Url=UrlConstants.url(UrlConstants.CompetitionListJsonUrl);
         new AsyncTaskForGettingJson(mContext,Url,ShowProgress)
         {
             @Override
@@ -74,7 +74,7 @@ public class CommonController {
 
     public void getAllCompDb(String dbName,boolean showProgress)
     {
-        String url = "http://stats-data.example/allCompetitions.sql";
+        String url = UrlConstants.url(UrlConstants.AllCompetitionDbUrl);
         new AsyncTaskForGettingSql(mContext,url,showProgress,dbName,true)
         {
             @Override
@@ -109,7 +109,7 @@ public class CommonController {
     }
 
     public void getArticles() {
-        String url = "http://www.news.example/taxonomy/term/21808/rss";
+        String url = UrlConstants.url(UrlConstants.ArticleListingUrl);
         new AsyncTaskForGetingRssFeeds(mContext, url, true){
 
             @Override
@@ -821,7 +821,7 @@ public class CommonController {
 
     public void getMatchDbData(String com_season_id, int matchID, String dbName)
     {
-        String Url="http://stats-data.example/"+com_season_id+"/output/"+matchID+".sql";
+        String Url=UrlConstants.url(UrlConstants.BaseUrl+com_season_id+"/output/"+matchID+".sql");
         new AsyncTaskForGettingSql(mContext,Url,true,dbName,false)
         {
             @Override
@@ -860,7 +860,7 @@ public class CommonController {
 
     public void getCompSpecificDb(String dbName, String compId, String seasonId)
     {
-        String url = "http://stats-data.example/"+compId+"-"+seasonId+"/output/competition.sql";
+        String url = UrlConstants.url(UrlConstants.BaseUrl+compId+"-"+seasonId+"/output/competition.sql");
         new AsyncTaskForGettingSql(mContext,url,true ,dbName, true)
         {
             @Override
