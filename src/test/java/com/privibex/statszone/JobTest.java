@@ -5,8 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.privibex.statszone.activity.InitialTabsActivity;
+import com.privibex.statszone.activity.MatchDetailsActivity;
 import com.privibex.stubs.AppDriver;
 
 import org.junit.Before;
@@ -39,6 +48,48 @@ public abstract class JobTest {
         assertNotNull("no " + type.getSimpleName() + " started", next);
         assertTrue("expected " + type.getSimpleName() + ", got " + next, type.isInstance(next));
         return type.cast(next);
+    }
+
+    /** From the dashboard's Matches tab, steps back through the days until a row shows all the texts, and taps it. */
+    protected MatchDetailsActivity openMatch(InitialTabsActivity home, String... texts) {
+        home.setCurrentTab(0);
+        AppDriver.idleUntil(() -> false, 300);
+        for (int day = 0; day < 8; day++) {
+            ListView list = (ListView) home.findViewById(R.id.lv_initial_tabs_match_tab_listing_matchlist);
+            View row = row(list, texts);
+            if (row != null) {
+                row.performClick();
+                return next(MatchDetailsActivity.class);
+            }
+            home.findViewById(R.id.iv_match_list_previous_date).performClick();
+            AppDriver.idleUntil(() -> false, 200);
+        }
+        throw new AssertionError("no match row with " + Arrays.toString(texts));
+    }
+
+    /** The row of the list (header rows included) whose text views show all the texts; null if none. */
+    protected static View row(ListView list, String... texts) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).containsAll(Arrays.asList(texts))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The texts that a view and its children show. */
+    protected static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     protected static boolean idleUntil(java.util.function.BooleanSupplier condition) {
