@@ -2,6 +2,8 @@ package com.privibex.stubs;
 
 import android.app.Activity;
 
+import com.privibex.statszone.activity.InitialTabsActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,10 @@ public class StartApp {
             File shot = new File("target/screens/" + i + "-" + screen.getClass().getSimpleName() + ".png");
             AppDriver.screenshot(screen, shot);
             System.out.println("screen " + i + ": " + screen.getClass().getName() + " -> " + shot);
-            if (screen.getClass().getSimpleName().equals("InitialTabsActivity")) {
+            if (screen instanceof InitialTabsActivity) {
+                ((InitialTabsActivity) screen).setCurrentTab(0);
+                AppDriver.idleUntil(() -> false, 1500);
+                AppDriver.screenshot(screen, new File("target/screens/" + i + "-Matches.png"));
                 return;
             }
             screen = AppDriver.next(30000);
