@@ -3,11 +3,9 @@ package com.privibex.statszone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,9 +168,11 @@ public class FavouriteTeamsTest extends JobTest {
         }
     }
 
-    /** The Teams tab's view (the first start put the Teams tab in front). */
+    /** Taps the Teams tab (already in front after the first start) and returns its view. */
     private static View teamsTab(InitialTabsActivity home) {
+        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home, InitialTabsTeamsListing.getTeamListing().getActivity());
         return InitialTabsTeamsListing.getTeamListing().getView();
     }
 
