@@ -33,7 +33,7 @@ public abstract class JobTest {
         AppDriver.serveSampleData();
     }
 
-    /** Launches the app and follows it past the splash to the dashboard (the first-start tutorial is not opened). */
+    /** Launches the app and follows it past the splash to the dashboard; the first-start tutorial that it asks for is not opened. */
     protected InitialTabsActivity dashboard() {
         AppDriver.launch();
         Activity next = AppDriver.next(WAIT);
