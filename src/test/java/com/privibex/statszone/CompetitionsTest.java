@@ -48,6 +48,13 @@ public class CompetitionsTest extends JobTest {
         return rows;
     }
 
+    /** The row of the list that shows exactly these texts, in this order. */
+    static View exactRow(ListView list, String... texts) {
+        int i = rows(list).indexOf(asList(texts));
+        assertTrue("no row " + asList(texts), i >= 0);
+        return list.getAdapter().getView(i, null, list);
+    }
+
     /** The message of the latest error dialog, or null. */
     static String dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -87,8 +94,8 @@ public class CompetitionsTest extends JobTest {
         comp.setCurrentTab(1);
         ListView matches = list(comp, R.id.lv_initial_tabs_match_tab_listing_matchlist);
         assertEquals(6, matches.getAdapter().getCount());
-        assertNotNull(row(matches, "FT", "Eastvale Rovers", "1", "Northbridge United", "1"));
-        row(matches, "FT", "Northbridge United", "2", "Eastvale Rovers", "1").performClick();
+        exactRow(matches, "FT", "Eastvale Rovers", "1", "Northbridge United", "1");
+        exactRow(matches, "FT", "Northbridge United", "2", "Eastvale Rovers", "1").performClick();
         assertEquals(1001, openedMatch().id);
     }
 
