@@ -34,8 +34,7 @@ public class CompetitionsTest extends JobTest {
     /** From the dashboard's Competitions tab, taps the row of the named competition and starts its screen. */
     static SecondaryTabsActivity openCompetition(InitialTabsActivity home, String name) {
         home.setCurrentTab(1);
-        AppDriver.idleUntil(() -> false, 300);
-        row((ListView) home.findViewById(R.id.lv_competition_fragment_list), name).performClick();
+        row(list(home, R.id.lv_competition_fragment_list), name).performClick();
         return (SecondaryTabsActivity) AppDriver.next(WAIT);
     }
 
@@ -79,12 +78,9 @@ public class CompetitionsTest extends JobTest {
     @Test
     public void competitionShowsItsTableAndMatches() {
         InitialTabsActivity home = dashboard();
-        home.setCurrentTab(1);
-        AppDriver.idleUntil(() -> false, 300);
+        SecondaryTabsActivity comp = openCompetition(home, "Sample League");
         assertEquals(asList(asList("2015/2016"), asList("Sample Cup"), asList("Sample League")),
                 rows((ListView) home.findViewById(R.id.lv_competition_fragment_list)));
-
-        SecondaryTabsActivity comp = openCompetition(home, "Sample League");
         assertEquals("Sample League 2015/2016",
                 ((TextView) comp.findViewById(R.id.tv_action_bar_match_overview_text)).getText().toString());
         ListView table = list(comp, R.id.lv_secondry_tab_teams_table_list);
