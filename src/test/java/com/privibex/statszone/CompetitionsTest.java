@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public class CompetitionsTest extends JobTest {
     }
 
     /** The list with that id in the activity, once it has an adapter. */
-    static ListView list(android.app.Activity activity, int id) {
+    static ListView list(Activity activity, int id) {
         idleUntil(() -> activity.findViewById(id) != null
                 && ((ListView) activity.findViewById(id)).getAdapter() != null);
         return (ListView) activity.findViewById(id);
