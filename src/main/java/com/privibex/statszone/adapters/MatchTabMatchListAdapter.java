@@ -151,9 +151,9 @@ public class MatchTabMatchListAdapter extends SectionedBaseAdapter {
 			// weekday, day, month name and year.
 			sectionViewHolder.tvCompetitionTable.setVisibility(View.GONE);
 			sectionViewHolder.tvCompetitionName
-			.setText(AppUtil.setTimeFormate(mMatchListWithComp
-					.keySet().toArray()[section].toString(),
-					"yyyy-MM-dd", "EEEE dd MMMM yyyy"));
+			.setText(android.text.format.DateFormat.format("EEEE dd MMMM yyyy",
+				java.sql.Date.valueOf(mMatchListWithComp
+					.keySet().toArray()[section].toString())));
 		}
 		
 		

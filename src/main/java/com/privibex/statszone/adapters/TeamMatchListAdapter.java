@@ -478,9 +478,8 @@ public class TeamMatchListAdapter extends SectionedBaseAdapter {
 
 		// The section key is read as "yyyy-MM-dd", so "2015-08-08" becomes "Saturday 08 August
 		// 2015".
-		sectionViewHolder.tvCompetitionName.setText(AppUtil.setTimeFormate(
-				mMatchListWithComp.keySet().toArray()[section].toString(),
-				"yyyy-MM-dd", "EEEE dd MMMM yyyy"));
+		sectionViewHolder.tvCompetitionName.setText(android.text.format.DateFormat.format("EEEE dd MMMM yyyy",
+				java.sql.Date.valueOf(mMatchListWithComp.keySet().toArray()[section].toString())));
 
 		return convertView;
 	}
