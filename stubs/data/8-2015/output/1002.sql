@@ -6,7 +6,7 @@ REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_i
 REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10203, 'Nathan', 'Shaw', '', 3, 102, '1984-02-13', 'Northern Ireland', 81, 180);
 REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10204, 'Chris', 'Doyle', '', 5, 102, '1991-02-11', 'England', 74, 180);
 REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10205, 'Peter', 'Lang', '', 6, 102, '1995-09-21', 'Scotland', 73, 179);
-REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10206, 'Kieran', 'Moss', '', 7, 102, '1985-02-24', 'Wales', 81, 188);
+REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10206, 'Kieran', 'Moss', 'Kaz', 7, 102, '1985-02-24', 'Wales', 81, 188);
 REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10207, 'Aaron', 'Vance', '', 4, 102, '1996-12-13', 'Ireland', 70, 172);
 REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10208, 'Jamie', 'Kerr', '', 8, 102, '1988-07-20', 'England', 84, 185);
 REPLACE INTO player (id, first_name, last_name, known_name, squad_number, team_id, dob, country, weight, height) VALUES (10209, 'Scott', 'Munro', '', 11, 102, '1986-08-17', 'England', 76, 188);
