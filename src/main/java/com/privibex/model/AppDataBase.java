@@ -462,7 +462,7 @@ public class AppDataBase extends SQLiteOpenHelper {
                 // the bare prefix "Assist: " is returned.
                 if (players_name != null && !players_name.equals("Unknown")) {
 
-                    txt += cursor.getString(cursor.getColumnIndex("last_name"));
+                    txt += players_name;
                 } else {
                     return null;
                 }
