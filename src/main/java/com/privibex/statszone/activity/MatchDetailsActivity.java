@@ -376,14 +376,14 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 
 						break;
 					case 1:
-						OplyticsUtil.getOplytics().sendScreen(mActivity,mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_lineups)+"/"+match.id );
-						GoogleAnalyticUtil.getGoogleAnalytics(mActivity)
-								.setScreen(mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_lineups)+"/"+match.id +"/"+ compName +"/"+match.home_team_name+ "/"+match.away_team_name);
-						break;
-					case 2:
 						OplyticsUtil.getOplytics().sendScreen(mActivity,mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_key_event)+"/"+match.id );
 						GoogleAnalyticUtil.getGoogleAnalytics(mActivity)
 								.setScreen(mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_key_event)+"/"+match.id +"/"+ compName +"/"+match.home_team_name+ "/"+match.away_team_name);
+						break;
+					case 2:
+						OplyticsUtil.getOplytics().sendScreen(mActivity,mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_top_player)+"/"+match.id );
+						GoogleAnalyticUtil.getGoogleAnalytics(mActivity)
+								.setScreen(mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_top_player)+"/"+match.id +"/"+ compName +"/"+match.home_team_name+ "/"+match.away_team_name);
 						break;
 					case 3:
 						OplyticsUtil.getOplytics().sendScreen(mActivity,mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_shots)+"/"+match.id );
@@ -401,9 +401,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 								.setScreen(mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_influence)+"/"+match.id +"/"+ compName +"/"+match.home_team_name+ "/"+match.away_team_name);
 						break;
 					case 6:
-						OplyticsUtil.getOplytics().sendScreen(mActivity,mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_top_player)+"/"+match.id );
+						OplyticsUtil.getOplytics().sendScreen(mActivity,mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_lineups)+"/"+match.id );
 						GoogleAnalyticUtil.getGoogleAnalytics(mActivity)
-								.setScreen(mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_top_player)+"/"+match.id +"/"+ compName +"/"+match.home_team_name+ "/"+match.away_team_name);
+								.setScreen(mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_lineups)+"/"+match.id +"/"+ compName +"/"+match.home_team_name+ "/"+match.away_team_name);
 						break;
 					case 7:
 						OplyticsUtil.getOplytics().sendScreen(mActivity,mActivity.getString(R.string.ga_match)+"/"+ mActivity.getString(R.string.ga_match_info)+"/"+match.id );
