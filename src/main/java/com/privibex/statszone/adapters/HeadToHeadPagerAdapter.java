@@ -577,7 +577,9 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 						.setHeader("Player Attacking Dashboard");
 			} else if (3 == mDashboardType && ChalkboardState.eventId == null
 					|| ChalkboardState.eventId
-							.equalsIgnoreCase("Player Dashboard")) {
+							.equalsIgnoreCase("Player Dashboard")
+					|| ChalkboardState.eventId
+							.equalsIgnoreCase("Team Dashboard")) {
 				pageSecondArray = summaryUtility
 						.getPlayerDashboard(
 								ChalkboardState.individualPlayerModel.team_id,
