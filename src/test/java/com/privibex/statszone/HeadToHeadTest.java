@@ -2,13 +2,18 @@ package com.privibex.statszone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,10 +31,13 @@ import com.privibex.stubs.AppDriver;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HeadToHeadTest extends StatsJobTest {
     private AllHomeAwayTeamAnalysisActivity board;
@@ -55,7 +63,7 @@ public class HeadToHeadTest extends StatsJobTest {
         View found = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (texts(row).containsAll(java.util.Arrays.asList(texts))) {
+            if (texts(row).containsAll(Arrays.asList(texts))) {
                 found = row;
             }
         }
@@ -73,6 +81,18 @@ public class HeadToHeadTest extends StatsJobTest {
         }
         assertEquals(2, pages.size());
         return pages;
+    }
+
+    /** Drags a finger from right to left across the view. */
+    private static void swipeLeft(View view) {
+        long time = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, view.getWidth() * (0.9f - step * 0.1f), y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 90, MotionEvent.ACTION_UP, view.getWidth() * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** After the options screen downloaded the other match, its list is shown. */
@@ -101,7 +121,7 @@ public class HeadToHeadTest extends StatsJobTest {
         List<String> pages = pages(h2h);
         assertTrue(pages.get(0), pages.get(0).startsWith("Northbridge United|2-1 v EAS Eastvale Rovers (h)|Sample League|Northbridge Park"));
         assertTrue(pages.get(1), pages.get(1).startsWith("Eastvale Rovers|2-1 v NOR Northbridge United (a)|Sample League"));
-        h2h.vpDetailPager.setCurrentItem(1, false);
+        swipeLeft(h2h.vpDetailPager);
         assertEquals(1, h2h.vpDetailPager.getCurrentItem());
         assertBackRelaunchesTheBoard(h2h);
 
@@ -147,5 +167,36 @@ public class HeadToHeadTest extends StatsJobTest {
         String goal = pages(h2h).get(1);
         assertTrue(goal, goal.startsWith("Northbridge United|0-2 v WES Westford Town (a)|Sample Cup|Westford Meadow"));
         assertBackRelaunchesTheBoard(h2h);
+    }
+
+    @Test
+    public void otherMatchesNeedPlayedMatchesAndTheNetwork() {
+        openBoard();
+        HeadToHeadCompSpecificMatchListing league = tapLast(compare(), HeadToHeadCompSpecificMatchListing.class, "Other match in same competition");
+        idleUntil(() -> ((ListView) league.findViewById(OPTIONS)).getAdapter() != null);
+        assertEquals(4, ((ListView) league.findViewById(OPTIONS)).getAdapter().getCount()); // 1001, 1002; not 1003
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tapLast(compare(), HeadToHeadCompSpecificMatchListing.class, "Other match in same competition");
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("No network available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TeamMatchesListActivity matches = tapLast(compare(), TeamMatchesListActivity.class, "Eastvale Rovers");
+        CompareOptionActivity other = tapLast(matches, CompareOptionActivity.class, "Eastvale Rovers", "Northbridge United");
+        assertTrue(idleUntil(() -> !"No network available".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+        assertEquals(other.getString(R.string.no_network_available), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        System.setProperty("statszone.server", "http://127.0.0.1:1");
+        try {
+            matches = tapLast(compare(), TeamMatchesListActivity.class, "Eastvale Rovers");
+            other = tapLast(matches, CompareOptionActivity.class, "Eastvale Rovers", "Northbridge United");
+            assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+            assertEquals("Oops Something went wrong.", ShadowToast.getTextOfLatestToast());
+            assertNull(((ListView) other.findViewById(OPTIONS)).getAdapter());
+        } finally {
+            AppDriver.serveSampleData();
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import com.privibex.statszone.activity.MatchDetailsActivity;
 import com.privibex.stubs.AppDriver;
 
@@ -35,7 +37,7 @@ public abstract class StatsJobTest extends JobTest {
     /** The row of the activity's list that shows all the texts, failing if there is none. */
     protected static View row(Activity activity, int listId, String... texts) {
         View row = row((ListView) activity.findViewById(listId), texts);
-        assertNotNull("no row " + java.util.Arrays.toString(texts), row);
+        assertNotNull("no row " + Arrays.toString(texts), row);
         return row;
     }
 
