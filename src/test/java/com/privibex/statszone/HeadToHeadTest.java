@@ -25,6 +25,8 @@ import com.privibex.statszone.activity.HeadToHeadCompSpecificMatchListing;
 import com.privibex.statszone.activity.MatchDetailsActivity;
 import com.privibex.statszone.activity.MoreTabIndividualPlayerStatsActivity;
 import com.privibex.statszone.activity.MoreTabTeamStatsActivity;
+import com.privibex.statszone.activity.SelectedPlayerPassCombosActivity;
+import com.privibex.statszone.activity.SelectedPlayersStats;
 import com.privibex.statszone.activity.TeamMatchesListActivity;
 import com.privibex.statszone.utils.ChalkboardState;
 import com.privibex.stubs.AppDriver;
@@ -129,6 +131,27 @@ public class HeadToHeadTest extends StatsJobTest {
         h2h = tap(players, R.id.lv_more_tab_individual_player_stats_activity_listing, HeadToHeadActivity.class, "Tom Harding");
         assertEquals(3, h2h.getIntent().getIntExtra("DashboardType", -1));
         assertTrue(pages(h2h).get(1).startsWith("Tom Harding|2-1 v Eastvale Rovers (h)"));
+    }
+
+    @Test
+    public void sameMatchOtherChalkboardOfAPlayer() {
+        openBoard();
+        MoreTabIndividualPlayerStatsActivity players = tapLast(compare(), MoreTabIndividualPlayerStatsActivity.class, "Choose player");
+        SelectedPlayersStats harding = tap(players, R.id.lv_more_tab_individual_player_stats_activity_listing, SelectedPlayersStats.class, "Tom Harding");
+        assertTrue(players.isFinishing());
+        HeadToHeadActivity h2h = tap(harding, STATS, HeadToHeadActivity.class, "Player attacking dashboard");
+        assertEquals(4, h2h.getIntent().getIntExtra("DashboardType", -1));
+        assertEquals("Player Attacking Dashboard", ChalkboardState.type);
+        assertTrue(pages(h2h).get(1).startsWith("Tom Harding|2-1 v EAS Eastvale Rovers (h)"));
+        assertBackRelaunchesTheBoard(h2h);
+
+        players = tapLast(compare(), MoreTabIndividualPlayerStatsActivity.class, "Choose player");
+        harding = tap(players, R.id.lv_more_tab_individual_player_stats_activity_listing, SelectedPlayersStats.class, "Tom Harding");
+        SelectedPlayerPassCombosActivity combos = tap(harding, STATS, SelectedPlayerPassCombosActivity.class, "Pass combos from Harding");
+        h2h = tap(combos, STATS, HeadToHeadActivity.class, "to O'Brien", "1");
+        assertTrue(combos.isFinishing());
+        assertEquals(10105, ChalkboardState.playerPassCombinationModel.receiver_player_id);
+        assertTrue(pages(h2h).get(1).startsWith("Tom Harding|2-1 v EAS Eastvale Rovers (h)"));
     }
 
     @Test
