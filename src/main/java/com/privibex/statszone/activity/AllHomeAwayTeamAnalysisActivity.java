@@ -924,7 +924,7 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 	/**
 	 * Counts the shapes currently on the pitch for the header template. BLUE, SKY_BLUE, YELLOW and
 	 * GREEN all count as successful. YELLOW also counts as a goal, so a yellow shape adds to both
-	 * figures. Every shape adds one to the total.
+	 * figures; the successful count alone is therefore "on target". Every shape adds one to the total.
 	 */
 	private String getNewHeader(ArrayList<Shape> shapeArray){
 		int blue=0;
@@ -946,10 +946,11 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 
 	private String getHeader(int blue,int goal,int all){
 		// Fills the scrubber header template. "@@" becomes the goal count, "$$" the successful
-		// count, "##" the total and "%%" successful plus goals. For example, blue 4, goal 1 and
+		// count, "##" the total and "%%" the successful count, which already holds the goals
+		// (on target, as in the first header). For example, blue 4, goal 1 and
 		// all 9 turn "($$ of ## successful)" into "(4 of 9 successful)". A null template is
 		// returned unchanged as null.
-		return mScrubberHeader!=null? mScrubberHeader.replace("@@", ""+goal).replace("$$", "" +blue).replace("##",""+all).replace("%%",""+(blue+goal)):mScrubberHeader;
+		return mScrubberHeader!=null? mScrubberHeader.replace("@@", ""+goal).replace("$$", "" +blue).replace("##",""+all).replace("%%",""+blue):mScrubberHeader;
 	}
 
 	@Override
