@@ -159,7 +159,7 @@ public class VideoRecorder {
 		Bitmap temp = Bitmap.createBitmap(initialFrameBG.getWidth(), initialFrameBG.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(temp);
 
-		RectF dst = new RectF(0, 0, initialFrameBG.getWidth(), initialFrameBG.getWidth());
+		RectF dst = new RectF(0, 0, initialFrameBG.getWidth(), initialFrameBG.getHeight());
 		Paint mValuePaint = null, mHeaderPaint;
 
 		int divider = 4;
@@ -272,7 +272,7 @@ public class VideoRecorder {
 		Bitmap temp = Bitmap.createBitmap(initialFrameBG.getWidth(), initialFrameBG.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(temp);
 
-		RectF dst = new RectF(0, 0, initialFrameBG.getWidth(), initialFrameBG.getWidth());
+		RectF dst = new RectF(0, 0, initialFrameBG.getWidth(), initialFrameBG.getHeight());
 		Paint mValuePaint = null, mHeaderPaint;
 
 		float dividerX;
