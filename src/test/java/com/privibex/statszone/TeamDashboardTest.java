@@ -45,7 +45,7 @@ public class TeamDashboardTest extends JobTest {
         assertTrue(all > 20);
 
         Button play = board.findViewById(R.id.btn_common_analysis_activity_play_button);
-        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setPaused(true); // frames then run only as later() steps the clock, tick by tick
         play.performClick();
         assertEquals("Stop", play.getText().toString());
         later(10 * 260);
