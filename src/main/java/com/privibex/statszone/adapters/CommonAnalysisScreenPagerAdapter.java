@@ -796,9 +796,9 @@ public class CommonAnalysisScreenPagerAdapter extends PagerAdapter implements Sc
 	} else {
 
 		mHeader = "Passes";
-		// With a non-zero getAwaySuccuss() the header reads "x of y successful"; otherwise it
-		// shows only the event count. Counts are cast to int.
-		if (mPlayer.getAwaySuccuss() != 0
+		// With a non-zero getHomeSuccuss() or getAwaySuccuss() the header reads "x of y successful";
+		// otherwise it shows only the event count. Counts are cast to int.
+		if (mPlayer.getHomeSuccuss() != 0
 			|| mPlayer.getAwaySuccuss() != 0) {
 		    if (mMatch.home_team_id == teamID) {
 			pitch.setHeader(LanguageUtility.getLanguageSettings()
