@@ -358,8 +358,8 @@ public class KeyEventAnalysisActivity extends BaseActivity implements View.OnCli
 		layout.addView(customMaintView);
 
 		if(mEvent.getType().equalsIgnoreCase("goal") || mEvent.getType().equals("penalty") || mEvent.getType().equals("own_goal")){
-			if(mEvent.getAssistPlayerLastName() != null){
-				customMaintView.setHeader(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity,"Goal Bulidup")+" - " +(mEvent.getMin()+1) +"' "+mEvent.getHomeScore()+"-"+mEvent.getAwayScore()+ " "+mEvent.getLastName()+" (assist: "+ mEvent.getAssistPlayerLastName());
+			if(mEvent.getAssistPlayerFirstName() != null){
+				customMaintView.setHeader(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity,"Goal Bulidup")+" - " +(mEvent.getMin()+1) +"' "+mEvent.getHomeScore()+"-"+mEvent.getAwayScore()+ " "+mEvent.getLastName()+" (assist: "+ mEvent.getAssistPlayerFirstName());
 			}else{
 				customMaintView.setHeader(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity,"Goal Bulidup")+" - " + (mEvent.getMin()+1) + "' "+ mEvent.getHomeScore()+"-"+mEvent.getAwayScore()+" " + mEvent.getLastName());
 			}
