@@ -359,7 +359,7 @@ public class KeyEventAnalysisActivity extends BaseActivity implements View.OnCli
 
 		if(mEvent.getType().equalsIgnoreCase("goal") || mEvent.getType().equals("penalty") || mEvent.getType().equals("own_goal")){
 			if(mEvent.getAssistPlayerFirstName() != null){
-				customMaintView.setHeader(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity,"Goal Bulidup")+" - " +(mEvent.getMin()+1) +"' "+mEvent.getHomeScore()+"-"+mEvent.getAwayScore()+ " "+mEvent.getLastName()+" (assist: "+ mEvent.getAssistPlayerFirstName());
+				customMaintView.setHeader(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity,"Goal Bulidup")+" - " +(mEvent.getMin()+1) +"' "+mEvent.getHomeScore()+"-"+mEvent.getAwayScore()+ " "+mEvent.getLastName()+" ("+ mEvent.getAssistPlayerFirstName()+")");
 			}else{
 				customMaintView.setHeader(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity,"Goal Bulidup")+" - " + (mEvent.getMin()+1) + "' "+ mEvent.getHomeScore()+"-"+mEvent.getAwayScore()+" " + mEvent.getLastName());
 			}
