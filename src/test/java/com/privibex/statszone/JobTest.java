@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.privibex.statszone.activity.InitialTabsActivity;
 import com.privibex.statszone.activity.MatchDetailsActivity;
@@ -44,6 +46,9 @@ public abstract class JobTest {
 
     /** Starts the activity that the app asked for last, failing if it asked for none of the expected type. */
     protected <T extends Activity> T next(Class<T> type) {
+        // The app's databases share one static handle, so background work ends before the next screen opens.
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
         Activity next = AppDriver.next(WAIT);
         assertNotNull("no " + type.getSimpleName() + " started", next);
         assertTrue("expected " + type.getSimpleName() + ", got " + next, type.isInstance(next));
