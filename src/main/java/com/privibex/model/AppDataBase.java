@@ -114,7 +114,9 @@ public class AppDataBase extends SQLiteOpenHelper {
     }
 
     public void executeSqlBatch(List<String> sqlInstructions, String mDbName, boolean data_update) {
-
+        // The batch runs on this helper's own database: the shared handle can be moved to another
+        // database by an open on another thread while the batch runs.
+        SQLiteDatabase dba = getWritableDatabase();
         // Each statement runs on its own and a failing one is only printed, so one bad statement
         // never stops the rest of the batch. There is no transaction, so earlier statements stay
         // applied.
