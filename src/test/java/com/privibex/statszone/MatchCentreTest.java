@@ -211,11 +211,15 @@ public class MatchCentreTest extends JobTest {
         return labels;
     }
 
+    /** The last hit that the app's tracker sent (the analytics stand-in keeps it). */
+    @SuppressWarnings("unchecked")
     private static java.util.Map<String, String> lastHit() {
         try {
             Field tracker = GoogleAnalyticUtil.class.getDeclaredField("tracker");
             tracker.setAccessible(true);
-            return ((Tracker) tracker.get(null)).getLastHit();
+            Field lastHit = Tracker.class.getDeclaredField("mLastHit");
+            lastHit.setAccessible(true);
+            return (java.util.Map<String, String>) lastHit.get(tracker.get(null));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

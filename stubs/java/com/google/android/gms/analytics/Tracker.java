@@ -25,9 +25,4 @@ public class Tracker {
         }
         mLastHit = copy;
     }
-
-    /** The last hit passed to send, or null; not part of the app's calls. */
-    public Map<String, String> getLastHit() {
-        return mLastHit;
-    }
 }
