@@ -2,11 +2,7 @@ package com.privibex.statszone;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +19,6 @@ import com.privibex.stubs.AppDriver;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /** Helpers of the chalkboard job tests: match-centre rows, the pitch and the timeline of a chalkboard screen. */
@@ -78,16 +73,6 @@ public abstract class ChalkboardJobTest extends JobTest {
         return screen;
     }
 
-    /** The pitch of a chalkboard screen or page. */
-    protected static DrawingManager pitch(View screen) {
-        return (DrawingManager) ((ViewGroup) screen.findViewById(R.id.rl_common_analysis_activity_ground_Layout)).getChildAt(0);
-    }
-
-    /** The timeline of a chalkboard screen or page. */
-    protected static CustomStickyBarr timeline(View screen) {
-        return (CustomStickyBarr) ((ViewGroup) screen.findViewById(R.id.rl_common_analysis_activity_timeline_layout)).getChildAt(0);
-    }
-
     /** How many events the pitch draws now. */
     protected static int drawn(DrawingManager pitch) {
         try {
@@ -96,34 +81,6 @@ public abstract class ChalkboardJobTest extends JobTest {
             return ((List<?>) items.get(pitch)).size();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Lets the app's clock run on by ms, in 10 ms steps, running what falls due (the replays step on timers). */
-    protected static void advance(long ms) {
-        for (long step = 0; step < ms; step += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
-    /** Swipes the pager with a finger to the next page (or the previous one) and lets it settle, drawing the
-     *  screen as a device does on each frame (the pager scrolls while it is drawn). */
-    protected static void swipe(View pager, boolean forward) {
-        float from = pager.getWidth() * (forward ? 0.9f : 0.1f);
-        float to = pager.getWidth() * (forward ? 0.1f : 0.9f);
-        float y = pager.getHeight() / 3f;
-        long now = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE,
-                    from + (to - from) * step / 10, y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, to, y, 0));
-        View screen = pager.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            advance(20);
-            screen.draw(canvas);
         }
     }
 

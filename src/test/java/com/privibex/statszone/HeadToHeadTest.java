@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -85,18 +83,6 @@ public class HeadToHeadTest extends StatsJobTest {
         return pages;
     }
 
-    /** Drags a finger from right to left across the view. */
-    private static void swipeLeft(View view) {
-        long time = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y, 0));
-        for (int step = 1; step <= 8; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, view.getWidth() * (0.9f - step * 0.1f), y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 90, MotionEvent.ACTION_UP, view.getWidth() * 0.1f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** After the options screen downloaded the other match, its list is shown. */
     private static CompareOptionActivity loaded(CompareOptionActivity options) {
         idleUntil(() -> ((ListView) options.findViewById(OPTIONS)).getAdapter() != null);
@@ -123,7 +109,7 @@ public class HeadToHeadTest extends StatsJobTest {
         List<String> pages = pages(h2h);
         assertTrue(pages.get(0), pages.get(0).startsWith("Northbridge United|2-1 v EAS Eastvale Rovers (h)|Sample League|Northbridge Park"));
         assertTrue(pages.get(1), pages.get(1).startsWith("Eastvale Rovers|2-1 v NOR Northbridge United (a)|Sample League"));
-        swipeLeft(h2h.vpDetailPager);
+        swipe(h2h.vpDetailPager, true);
         assertEquals(1, h2h.vpDetailPager.getCurrentItem());
         assertBackRelaunchesTheBoard(h2h);
 

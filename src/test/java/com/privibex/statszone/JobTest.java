@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +24,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import com.privibex.statszone.activity.InitialTabsActivity;
 import com.privibex.statszone.activity.MatchDetailsActivity;
+import com.privibex.statszone.utils.DrawingManager;
+import com.privibex.statszone.widget.CustomStickyBarr;
 import com.privibex.stubs.AppDriver;
 
 import org.junit.Before;
@@ -99,5 +107,43 @@ public abstract class JobTest {
 
     protected static boolean idleUntil(java.util.function.BooleanSupplier condition) {
         return AppDriver.idleUntil(condition, WAIT);
+    }
+
+    /** The pitch of a chalkboard screen or page. */
+    protected static DrawingManager pitch(View screen) {
+        return (DrawingManager) ((ViewGroup) screen.findViewById(R.id.rl_common_analysis_activity_ground_Layout)).getChildAt(0);
+    }
+
+    /** The timeline of a chalkboard screen or page. */
+    protected static CustomStickyBarr timeline(View screen) {
+        return (CustomStickyBarr) ((ViewGroup) screen.findViewById(R.id.rl_common_analysis_activity_timeline_layout)).getChildAt(0);
+    }
+
+    /** Lets the app's clock run on by ms, in 10 ms steps, running what falls due (the replays step on timers). */
+    protected static void advance(long ms) {
+        for (long step = 0; step < ms; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Swipes the pager with a finger to the next page (or the previous one) and lets it settle, drawing the
+     *  screen as a device does on each frame (the pager scrolls while it is drawn). */
+    protected static void swipe(View pager, boolean forward) {
+        float from = pager.getWidth() * (forward ? 0.9f : 0.1f);
+        float to = pager.getWidth() * (forward ? 0.1f : 0.9f);
+        float y = pager.getHeight() / 3f;
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE,
+                    from + (to - from) * step / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, to, y, 0));
+        View screen = pager.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            advance(20);
+            screen.draw(canvas);
+        }
     }
 }

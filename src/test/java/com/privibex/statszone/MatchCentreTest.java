@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -106,7 +104,7 @@ public class MatchCentreTest extends JobTest {
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://www.publisher.example/stats/8-2015/matches/1003/pre-match?from_app=yes"));
 
-        swipeLeft(pager);
+        swipe(pager, true);
         assertEquals(8, pager.getCurrentItem());
         assertTrue(tab(match, 8).isSelected());
     }
@@ -223,19 +221,5 @@ public class MatchCentreTest extends JobTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Drags the pager from right to left as a finger does. */
-    private static void swipeLeft(ViewPager pager) {
-        long down = SystemClock.uptimeMillis();
-        float y = pager.getHeight() / 2f;
-        float width = pager.getWidth();
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
-                    width * (0.9f - 0.08f * step), y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 }

@@ -14,18 +14,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.privibex.statszone.activity.AllHomeAwayTeamAnalysisActivity;
 import com.privibex.statszone.activity.MatchDetailsActivity;
 import com.privibex.statszone.activity.MoreTabTeamStatsActivity;
 import com.privibex.statszone.activity.ShareOptionActivity;
-import com.privibex.statszone.widget.CustomStickyBarr;
-import com.privibex.stubs.AppDriver;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +33,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,19 +50,19 @@ public class ShareTest extends JobTest {
         assertTrue(texts(sheet.getWindow().getDecorView()).containsAll(List.of("Image", "Video", "Cancel")));
         choose(board, sheet, R.id.btn_share_option_activity_cancle_button);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
-        later(3000);
+        advance(3000);
         assertNull("nothing is shared", shadowOf(app).peekNextStartedActivity());
         assertFalse(picture.exists());
 
         choose(board, sheet(board), R.id.btn_share_option_activity_image_button);
-        later(600);
+        advance(600);
         Intent send = shared("Share Image");
         assertEquals("image/png", send.getType());
         assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
         Bitmap image = picture();
         View pitch = board.findViewById(R.id.rl_analysis_activity_layout_to_capture);
         assertTrue("header, chalkboard, timeline and footer", image.getWidth() == pitch.getWidth()
-                && image.getHeight() > pitch.getHeight() + timeline(board).getHeight());
+                && image.getHeight() > pitch.getHeight() + timeline(board.getWindow().getDecorView()).getHeight());
     }
 
     /** The replay is recorded frame by frame; the video library refuses (no licence) and the share still follows. */
@@ -78,11 +73,11 @@ public class ShareTest extends JobTest {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         ShadowChoreographer.setPaused(true);
         choose(board, sheet(board), R.id.btn_share_option_activity_video_button);
-        later(600);
+        advance(600);
         File frames = new File(Environment.getExternalStorageDirectory(), "StatszoneVideoFrames");
         assertEquals("opening frames: 10 held, 5 fading", 15, frames.list().length);
 
-        later(32 * 260 + 500);
+        advance(32 * 260 + 500);
         assertEquals("Play", ((android.widget.Button) board.findViewById(R.id.btn_common_analysis_activity_play_button))
                 .getText().toString());
         assertEquals("one capture per 3 minutes of 93, then 10 of the whole pitch", 32 + 10, background.size());
@@ -93,7 +88,7 @@ public class ShareTest extends JobTest {
         assertTrue(new File(frames, "statszone108.jpeg").isFile());
 
         run(background);
-        later(10000);
+        advance(10000);
         Intent send = shared(app.getString(R.string.app_name));
         assertEquals("video/*", send.getType());
         assertNull("no video was made: the library refused for want of a licence", send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -106,12 +101,12 @@ public class ShareTest extends JobTest {
     public void matchCentreSharesASummaryDashboardAsAnImage() throws IOException {
         MatchDetailsActivity match = match();
         View share = match.findViewById(R.id.tv_match_details_summary_tab_attacking_dashboard_one_share);
-        later(600);
+        advance(600);
         share.performClick();
         ShareOptionActivity sheet = next(ShareOptionActivity.class);
         sheet.findViewById(R.id.btn_share_option_activity_image_button).performClick();
         shadowOf(match).receiveResult(sheet.getIntent(), shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
-        later(600);
+        advance(600);
         Intent send = shared("Share Image");
         assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNotNull(picture());
@@ -130,7 +125,7 @@ public class ShareTest extends JobTest {
         for (Runnable task : now) {
             task.run();
         }
-        later(100);
+        advance(100);
     }
 
     private ShareOptionActivity sheet(AllHomeAwayTeamAnalysisActivity board) {
@@ -173,19 +168,7 @@ public class ShareTest extends JobTest {
         MoreTabTeamStatsActivity stats = next(MoreTabTeamStatsActivity.class);
         row((ListView) stats.findViewById(R.id.lv_more_tab_compare_team_activity_listing), "Team Dashboard").performClick();
         AllHomeAwayTeamAnalysisActivity board = next(AllHomeAwayTeamAnalysisActivity.class);
-        assertTrue(idleUntil(() -> timeline(board) != null && timeline(board).LEFT_MARGIN > 0));
+        assertTrue(idleUntil(() -> timeline(board.getWindow().getDecorView()) != null && timeline(board.getWindow().getDecorView()).LEFT_MARGIN > 0));
         return board;
-    }
-
-    private static CustomStickyBarr timeline(Activity board) {
-        ViewGroup timeline = board.findViewById(R.id.rl_common_analysis_activity_timeline_layout);
-        return timeline.getChildCount() > 0 ? (CustomStickyBarr) timeline.getChildAt(0) : null;
-    }
-
-    /** Lets ms pass on the main looper's clock, in 10 ms steps, so that chained delayed work runs as on a device. */
-    private static void later(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 }

@@ -2,9 +2,7 @@ package com.privibex.statszone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -19,14 +17,12 @@ import com.privibex.statszone.activity.MoreTabTeamStatsActivity;
 import com.privibex.statszone.utils.DrawingManager;
 import com.privibex.statszone.widget.CustomStickyBarr;
 import com.privibex.statszone.widget.Shape;
-import com.privibex.stubs.AppDriver;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 
 /** J18: a team's dashboard or stat chalkboard, reached from the match centre's MORE tab (on a phone-sized screen). */
@@ -39,16 +35,16 @@ public class TeamDashboardTest extends JobTest {
                 "Team Dashboard");
         assertTrue(texts(board.getWindow().getDecorView()).containsAll(List.of("Northbridge United",
                 "2-1 v EAS Eastvale Rovers (h)", "Sample League\nNorthbridge Park, 15 Aug 2015")));
-        DrawingManager pitch = pitch(board);
+        DrawingManager pitch = pitch(board.getWindow().getDecorView());
         assertEquals("Team Dashboard", pitch.getPitchHeader());
         int all = drawn(pitch).size();
         assertTrue(all > 20);
 
         Button play = board.findViewById(R.id.btn_common_analysis_activity_play_button);
-        ShadowChoreographer.setPaused(true); // frames then run only as later() steps the clock, tick by tick
+        ShadowChoreographer.setPaused(true); // frames then run only as advance() steps the clock, tick by tick
         play.performClick();
         assertEquals("Stop", play.getText().toString());
-        later(10 * 260);
+        advance(10 * 260);
         List<Shape> shown = drawn(pitch);
         assertTrue(shown.size() > 0 && shown.size() < all);
         for (Shape s : shown) {
@@ -61,7 +57,7 @@ public class TeamDashboardTest extends JobTest {
         assertEquals(all, drawn(pitch).size());
 
         play.performClick();
-        later(40 * 260);
+        advance(40 * 260);
         assertEquals("a replay to the last minute ends on the whole pitch", "Play", play.getText().toString());
         assertEquals(all, drawn(pitch).size());
 
@@ -69,8 +65,8 @@ public class TeamDashboardTest extends JobTest {
                 "Team Attacking Dashboard");
         assertTrue(texts(away.getWindow().getDecorView()).containsAll(List.of("Eastvale Rovers",
                 "1-2 v NOR Northbridge United (a)")));
-        assertEquals("Team Attacking Dashboard", pitch(away).getPitchHeader());
-        assertTrue(drawn(pitch(away)).size() > 0);
+        assertEquals("Team Attacking Dashboard", pitch(away.getWindow().getDecorView()).getPitchHeader());
+        assertTrue(drawn(pitch(away.getWindow().getDecorView())).size() > 0);
     }
 
     /** Dragging the timeline's end back keeps only the shots up to that minute, with the counts that fit them. */
@@ -78,10 +74,10 @@ public class TeamDashboardTest extends JobTest {
     public void scrubbingAShotChalkboardKeepsTheCountsRight() {
         AllHomeAwayTeamAnalysisActivity board = board(R.id.tv_match_details_more_tab_all_home_team_stats_text,
                 "All attempts", "9");
-        DrawingManager pitch = pitch(board);
+        DrawingManager pitch = pitch(board.getWindow().getDecorView());
         assertEquals("All attempts - 9 shots, 2 goals, 4 on target", pitch.getPitchHeader());
 
-        CustomStickyBarr bar = timeline(board);
+        CustomStickyBarr bar = timeline(board.getWindow().getDecorView());
         float y = bar.getHeight() / 2f;
         float to = bar.LEFT_MARGIN + (bar.getLastEventX() - bar.LEFT_MARGIN) * 85 / 93;
         touch(bar, MotionEvent.ACTION_DOWN, bar.getLastEventX(), y);
@@ -99,7 +95,7 @@ public class TeamDashboardTest extends JobTest {
     public void playerInfluenceNamesMoveThroughTheMatch() {
         AllHomeAwayTeamAnalysisActivity board = board(R.id.tv_match_details_more_tab_all_home_team_stats_text,
                 "Player Influence");
-        assertEquals("Player Influence", pitch(board).getPitchHeader());
+        assertEquals("Player Influence", pitch(board.getWindow().getDecorView()).getPitchHeader());
         ViewGroup ground = board.findViewById(R.id.rl_common_analysis_activity_ground_Layout);
         assertTrue("player names on the pitch", texts(ground).size() >= 11);
 
@@ -108,11 +104,11 @@ public class TeamDashboardTest extends JobTest {
         play.performClick();
         assertEquals("Stop", play.getText().toString());
         String before = places(ground);
-        later(2000);
+        advance(2000);
         assertEquals("Stop", play.getText().toString());
         assertTrue("the names move with the minutes", !places(ground).equals(before));
         for (int i = 0; i < 60 && !"Play".contentEquals(play.getText()); i++) {
-            later(500);
+            advance(500);
         }
         assertEquals("the animation runs to the last minute, then resets", "Play", play.getText().toString());
         assertTrue(texts(ground).size() >= 11);
@@ -130,13 +126,8 @@ public class TeamDashboardTest extends JobTest {
         MoreTabTeamStatsActivity stats = next(MoreTabTeamStatsActivity.class);
         row((ListView) stats.findViewById(R.id.lv_more_tab_compare_team_activity_listing), texts).performClick();
         AllHomeAwayTeamAnalysisActivity board = next(AllHomeAwayTeamAnalysisActivity.class);
-        assertTrue(idleUntil(() -> pitch(board) != null && timeline(board) != null && timeline(board).LEFT_MARGIN > 0));
+        assertTrue(idleUntil(() -> pitch(board.getWindow().getDecorView()) != null && timeline(board.getWindow().getDecorView()) != null && timeline(board.getWindow().getDecorView()).LEFT_MARGIN > 0));
         return board;
-    }
-
-    private static DrawingManager pitch(AllHomeAwayTeamAnalysisActivity board) {
-        ViewGroup ground = board.findViewById(R.id.rl_common_analysis_activity_ground_Layout);
-        return ground.getChildCount() > 0 ? (DrawingManager) ground.getChildAt(0) : null;
     }
 
     /** Where the pitch's name labels stand, and how large they are drawn. */
@@ -149,21 +140,9 @@ public class TeamDashboardTest extends JobTest {
         return all.toString();
     }
 
-    private static CustomStickyBarr timeline(AllHomeAwayTeamAnalysisActivity board) {
-        ViewGroup timeline = board.findViewById(R.id.rl_common_analysis_activity_timeline_layout);
-        return timeline.getChildCount() > 0 ? (CustomStickyBarr) timeline.getChildAt(0) : null;
-    }
-
     /** The shapes that the pitch draws. */
     private static List<Shape> drawn(DrawingManager pitch) {
         return ReflectionHelpers.getField(pitch, "mItemArray");
-    }
-
-    /** Lets ms pass on the main looper's clock, in 10 ms steps, so that chained delayed work runs as on a device. */
-    private static void later(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 
     private static void touch(View view, int action, float x, float y) {
