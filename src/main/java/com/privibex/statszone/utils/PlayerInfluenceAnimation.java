@@ -580,7 +580,7 @@ public class PlayerInfluenceAnimation implements CaptureFrameSuccessListener,Vid
 				TranscodingBackground transcodingBackground = new TranscodingBackground((Activity)mActivity,this,mActivity.getResources().getString(R.string.makeInfluenceVideoCommand));
 	            transcodingBackground.execute();
 			}
-			else if(endCounter==startCounter && mVideoProgress==null)
+			else if(endCounter==startCounter && mVideoProgress==null && mFrame!=null)
 			{
 				mFrame.saveHeaaderFrame(AppUtil.getBitmap(mVideoView),7);
 				listener.frameCreated();
