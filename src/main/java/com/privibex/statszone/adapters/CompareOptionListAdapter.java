@@ -285,7 +285,7 @@ public class CompareOptionListAdapter extends SectionedBaseAdapter implements Co
 						public void onClick(View arg0) 
 						{
 							mActivity.finish();
-							mActivity.navigate().navigateToHeadToHeadActivityActivity(1,null,false,null,null,null,mMatch);
+							mActivity.navigate().navigateToHeadToHeadActivityActivity(1,null,true,null,null,null,mMatch);
 						}
 					});
 				}

@@ -1493,9 +1493,9 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 
 	/**
 	 * Builds the page-two pitch sized from pitchLayout's current size, so it must run after
-	 * layout. It also replaces the pageSecondArray field with the list passed in. The score is
-	 * always home-away: with home_score 2 and away_score 1 it reads "2-1 v " + opponent short name
-	 * + " " + opponent name + " (h)", or " (a)" when ChalkboardState.IsHome is false.
+	 * layout. It also replaces the pageSecondArray field with the list passed in. The score puts
+	 * the side's own goals first: with home_score 2 and away_score 1 it reads "2-1 v " + opponent
+	 * short name + " " + opponent name + " (h)", or "1-2 v ... (a)" when ChalkboardState.IsHome is false.
 	 */
 	private void setDashboard(String teamShopName,String team_name,int team_id,String team_name_two,String team_two_name,ImageView team_image,
 			RelativeLayout pitchLayout,TextView tvTeamName,TextView tvScore,ArrayList<Shape> pageSecondArray,int pitchId
@@ -1518,8 +1518,8 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 					+ team_name_two + " (h)");
 
 		} else {
-			tvScore.setText(match.home_score + "-"
-					+ match.away_score + " v " + team_two_name + " "
+			tvScore.setText(match.away_score + "-"
+					+ match.home_score + " v " + team_two_name + " "
 					+ team_name_two + " (a)");
 		}
 
