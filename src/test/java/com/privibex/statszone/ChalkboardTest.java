@@ -34,7 +34,7 @@ public class ChalkboardTest extends ChalkboardJobTest {
         assertTrue(texts(screen).containsAll(Arrays.asList("Luke Palmer", "2-1 v EAS Eastvale Rovers (h)")));
         DrawingManager pitch = pitch(screen);
         // Palmer's shots: blocked at 73', the goal at 77', off target at 92'
-        assertEquals("all attempts - 3 shots, 1 goal, 1 on_target", pitch.getPitchHeader());
+        assertEquals("all attempts - 3 shots, 1 goal, 1 on target", pitch.getPitchHeader());
         assertEquals(3, drawn(pitch));
 
         Button play = (Button) board.findViewById(R.id.btn_common_analysis_activity_play_button);
@@ -63,12 +63,19 @@ public class ChalkboardTest extends ChalkboardJobTest {
         assertEquals(0, ChalkboardState.scrubberStartTime);
         assertEquals(76, ChalkboardState.scrubberEndTime);
         assertEquals(1, drawn(pitch));
-        assertEquals("all attempts - 1 shots, 0 goal, 0 on_target", pitch.getPitchHeader());
+        assertEquals("all attempts - 1 shots, 0 goal, 0 on target", pitch.getPitchHeader());
 
         board.findViewById(R.id.btn_common_analysis_activity_compare_button).performClick();
         Intent compare = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(3, compare.getIntExtra("HeaderCount", 0));
         assertEquals("CommonAnalysisActivity", ChalkboardState.activityName);
+    }
+
+    @Test
+    public void takeOnChalkboardCountsTheSuccessfulOnes() {
+        pageRow(match1001(), 2, TopPlayerSectionedAdapter.class, "Tom Harding", "1/2").performClick();
+        View screen = ready(next(CommonAnalysisActivity.class).getWindow().getDecorView());
+        assertEquals("attack - take-ons (1 of 2 successful)", pitch(screen).getPitchHeader());
     }
 
     @Test

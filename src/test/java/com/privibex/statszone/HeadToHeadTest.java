@@ -108,10 +108,12 @@ public class HeadToHeadTest extends StatsJobTest {
         assertEquals(2, h2h.getIntent().getIntExtra("DashboardType", -1));
         List<String> pages = pages(h2h);
         assertTrue(pages.get(0), pages.get(0).startsWith("Northbridge United|2-1 v EAS Eastvale Rovers (h)|Sample League|Northbridge Park"));
-        assertTrue(pages.get(1), pages.get(1).startsWith("Eastvale Rovers|2-1 v NOR Northbridge United (a)|Sample League"));
+        assertTrue(pages.get(1), pages.get(1).startsWith("Eastvale Rovers|1-2 v NOR Northbridge United (a)|Sample League"));
         swipe(h2h.vpDetailPager, true);
         assertEquals(1, h2h.vpDetailPager.getCurrentItem());
         assertBackRelaunchesTheBoard(h2h);
+        h2h = tap(compare(), OPTIONS, HeadToHeadActivity.class, "Northbridge United");
+        assertTrue(pages(h2h).get(1).startsWith("Northbridge United|2-1 v EAS Eastvale Rovers (h)"));
 
         MoreTabIndividualPlayerStatsActivity players = tap(compare(), OPTIONS, MoreTabIndividualPlayerStatsActivity.class, "Choose player");
         h2h = tap(players, R.id.lv_more_tab_individual_player_stats_activity_listing, HeadToHeadActivity.class, "Tom Harding");
@@ -161,6 +163,7 @@ public class HeadToHeadTest extends StatsJobTest {
         assertEquals(4, h2h.getIntent().getIntExtra("DashboardType", -1));
         String stats2 = pages(h2h).get(1);
         assertTrue(stats2, stats2.startsWith("Eastvale Rovers|1-1 v NOR Northbridge United (h)"));
+        assertEquals("Attacking Dashboard", pitch(h2h.vpDetailPager.getChildAt(1)).getPitchHeader());
     }
 
     @Test
@@ -174,7 +177,7 @@ public class HeadToHeadTest extends StatsJobTest {
         assertEquals(7, h2h.getIntent().getIntExtra("DashboardType", -1));
         assertEquals(" Goal Buildup - 57' 0-2 Quinn", ChalkboardState.pageSecondHeader);
         String goal = pages(h2h).get(1);
-        assertTrue(goal, goal.startsWith("Northbridge United|0-2 v WES Westford Town (a)|Sample Cup|Westford Meadow"));
+        assertTrue(goal, goal.startsWith("Northbridge United|2-0 v WES Westford Town (a)|Sample Cup|Westford Meadow"));
         assertBackRelaunchesTheBoard(h2h);
     }
 

@@ -28,7 +28,7 @@ public class KeyEventAnalysisTest extends ChalkboardJobTest {
         assertTrue(texts(screen).containsAll(Arrays.asList("Northbridge United", "2-1 v Eastvale Rovers (h)")));
         DrawingManager pitch = pitch(screen);
         String header = pitch.getPitchHeader();
-        assertEquals("Goal Bulidup - 23' 1-0 Harding (Assist: Reed)", header);
+        assertEquals("Goal Buildup - 23' 1-0 Harding (Assist: Reed)", header);
         // the marks of the take-on, the pass and the shot
         assertEquals(4, drawn(pitch));
         // a goal's timeline is fixed at its minute

@@ -13,15 +13,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.privibex.statszone.activity.AllHomeAwayTeamAnalysisActivity;
+import com.privibex.statszone.activity.CommonAnalysisActivityWithSwipe;
 import com.privibex.statszone.activity.MatchDetailsActivity;
 import com.privibex.statszone.activity.MoreTabTeamStatsActivity;
 import com.privibex.statszone.activity.ShareOptionActivity;
+import com.privibex.statszone.adapters.ShotAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** J20: sharing a chalkboard as an image or a video, through the share sheet (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h640dp")
@@ -97,6 +101,42 @@ public class ShareTest extends JobTest {
         assertFalse("the frames are cleared", frames.exists());
     }
 
+    /** Two-page boards record each page, then merge the pairs of frames; the refusal and the share follow. */
+    @Test
+    public void swipeBoardsRecordBothPagesAndShareAVideo() {
+        MatchDetailsActivity match = match();
+        ChalkboardJobTest.pageRow(match, 3, ShotAdapter.class, "All attempts", "9", "7").performClick();
+        CommonAnalysisActivityWithSwipe boards = next(CommonAnalysisActivityWithSwipe.class);
+        assertTrue(idleUntil(() -> boards.vpDetailPager.getChildCount() == 2
+                && timeline(boards.vpDetailPager.getChildAt(0)).LEFT_MARGIN > 0));
+        boards.vpDetailPager.getChildAt(0).findViewById(R.id.btn_common_analysis_activity_share_button).performClick();
+        choose(boards, next(ShareOptionActivity.class), R.id.btn_share_option_activity_video_button);
+        assertVideoShared();
+    }
+
+    /** The INFLUENCE video is made once the captures catch up, while the names still move; a capture still
+     *  queued when the video is shared then does nothing. */
+    @Test
+    public void influenceVideoIsSharedWhileTheAnimationRunsOn() {
+        MatchDetailsActivity match = match();
+        ((ViewPager) match.findViewById(R.id.vp_match_details_sliding_pager)).setCurrentItem(5);
+        int share = R.id.tv_match_details_influence_tab_home_dashboard_share;
+        idleUntil(() -> match.findViewById(share) != null);
+        advance(600);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ShadowChoreographer.setPaused(true);
+        match.findViewById(share).performClick();
+        choose(match, next(ShareOptionActivity.class), R.id.btn_share_option_activity_video_button);
+        advance(550);
+        run(background); // the first captures are written, so the transcoding starts
+        run(background); // the library refuses, and the video is shared with captures still queued
+        advance(10000);
+        Intent send = shared(app.getString(R.string.app_name));
+        assertEquals("video/*", send.getType());
+        assertNull("no licence, no video", send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     @Test
     public void matchCentreSharesASummaryDashboardAsAnImage() throws IOException {
         MatchDetailsActivity match = match();
@@ -110,6 +150,18 @@ public class ShareTest extends JobTest {
         Intent send = shared("Share Image");
         assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNotNull(picture());
+    }
+
+    /** Lets the clock and the background work run until the app offers a video, which the library refused to make. */
+    private void assertVideoShared() {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 600 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            advance(100);
+            idleUntil(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
+        }
+        Intent send = shared(app.getString(R.string.app_name));
+        assertEquals("video/*", send.getType());
+        assertNull("no licence, no video", send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The written picture, decoded. */
