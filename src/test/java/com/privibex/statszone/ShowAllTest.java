@@ -48,7 +48,7 @@ public class ShowAllTest extends JobTest {
         ShowAllActivity all = showAll(match, 3, "TEAM STATS");
         ListView list = all.findViewById(R.id.lv_common_show_all_listing);
         assertEquals(18, list.getAdapter().getCount());
-        Intent chalkboard = tap(all, row(list, "On Target", "4", "3"));
+        Intent chalkboard = tap(all, row(list, "on target", "4", "3"));
         assertEquals(CommonAnalysisActivityWithSwipe.class.getName(), chalkboard.getComponent().getClassName());
         assertEquals("0_SHOT_03", ((TopPlayerModel) chalkboard.getSerializableExtra("TopPlayerModel")).getEventId());
         assertEquals("0_SHOT_06", ((TopPlayerModel) tap(all, row(list, "Woodwork", "1", "0"))
