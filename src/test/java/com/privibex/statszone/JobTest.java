@@ -55,8 +55,7 @@ public abstract class JobTest {
     /** Starts the activity that the app asked for last, failing if it asked for none of the expected type. */
     protected <T extends Activity> T next(Class<T> type) {
         // The app's databases share one static handle, so background work ends before the next screen opens.
-        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        idleUntil(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
+        awaitBackground();
         Activity next = AppDriver.next(WAIT);
         assertNotNull("no " + type.getSimpleName() + " started", next);
         assertTrue("expected " + type.getSimpleName() + ", got " + next, type.isInstance(next));
@@ -103,6 +102,12 @@ public abstract class JobTest {
             }
         }
         return found;
+    }
+
+    /** Runs the main looper until the app's background tasks have all ended. */
+    protected static void awaitBackground() {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
     }
 
     protected static boolean idleUntil(java.util.function.BooleanSupplier condition) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -38,7 +37,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** J20: sharing a chalkboard as an image or a video, through the share sheet (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h640dp")
@@ -93,9 +91,7 @@ public class ShareTest extends JobTest {
 
         run(background);
         advance(10000);
-        Intent send = shared(app.getString(R.string.app_name));
-        assertEquals("video/*", send.getType());
-        assertNull("no video was made: the library refused for want of a licence", send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent send = refusedVideo();
         assertEquals("#NOR 2-1 #EAS (via @StatsApp http://www.matchstats.example/stats/8-2015/matches/1001?appShare=1):",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse("the frames are cleared", frames.exists());
@@ -111,7 +107,12 @@ public class ShareTest extends JobTest {
                 && timeline(boards.vpDetailPager.getChildAt(0)).LEFT_MARGIN > 0));
         boards.vpDetailPager.getChildAt(0).findViewById(R.id.btn_common_analysis_activity_share_button).performClick();
         choose(boards, next(ShareOptionActivity.class), R.id.btn_share_option_activity_video_button);
-        assertVideoShared();
+        // the clock and the background work run on until the app offers the video
+        for (int i = 0; i < 600 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            advance(100);
+            awaitBackground();
+        }
+        refusedVideo();
     }
 
     /** The INFLUENCE video is made once the captures catch up, while the names still move; a capture still
@@ -132,9 +133,7 @@ public class ShareTest extends JobTest {
         run(background); // the first captures are written, so the transcoding starts
         run(background); // the library refuses, and the video is shared with captures still queued
         advance(10000);
-        Intent send = shared(app.getString(R.string.app_name));
-        assertEquals("video/*", send.getType());
-        assertNull("no licence, no video", send.getParcelableExtra(Intent.EXTRA_STREAM));
+        refusedVideo();
     }
 
     @Test
@@ -152,16 +151,12 @@ public class ShareTest extends JobTest {
         assertNotNull(picture());
     }
 
-    /** Lets the clock and the background work run until the app offers a video, which the library refused to make. */
-    private void assertVideoShared() {
-        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 600 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            advance(100);
-            idleUntil(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
-        }
+    /** The video that the app offers, which the library refused to make; returns the intent it offers. */
+    private Intent refusedVideo() {
         Intent send = shared(app.getString(R.string.app_name));
         assertEquals("video/*", send.getType());
-        assertNull("no licence, no video", send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNull("no video was made: the library refused for want of a licence", send.getParcelableExtra(Intent.EXTRA_STREAM));
+        return send;
     }
 
     /** The written picture, decoded. */
