@@ -42,4 +42,16 @@ public class PublisherAdView extends FrameLayout {
             }
         });
     }
+
+    public void pause() {
+        // No ad runs, so there is nothing to pause.
+    }
+
+    public void resume() {
+        // No ad runs, so there is nothing to resume.
+    }
+
+    public void destroy() {
+        // No ad was loaded, so there is nothing to release.
+    }
 }
