@@ -72,6 +72,7 @@ public class AsyncTaskForGettingJson extends AsyncTask<String, Void, String> {
                     response = getStringFromInputStream(gStream);
                 }catch (IOException e) {
                     e.printStackTrace();
+                    this.mException = "Oops Something went wrong.";
                 }
 
             }
@@ -102,7 +103,7 @@ public class AsyncTaskForGettingJson extends AsyncTask<String, Void, String> {
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (br != null) {
                 try {
