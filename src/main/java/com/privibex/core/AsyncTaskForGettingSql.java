@@ -86,6 +86,7 @@ public class AsyncTaskForGettingSql extends AsyncTask<String, Void , String>{
                     inputStream.close();
                 }catch (IOException e) {
                     Log.d(">>>>>" , e.toString());
+                    throw e;
                 }
                 List<String> data = new ArrayList<String>();
                 for (String str : response.split("<<LINE_BREAKER>>")){
@@ -125,7 +126,10 @@ public class AsyncTaskForGettingSql extends AsyncTask<String, Void , String>{
             br = new BufferedReader(new InputStreamReader(is));
             while ((line = br.readLine()) != null) {
                 if(line.length() != 0){
-                    if(line.endsWith(";")){
+                    if(line.contains("--") && !line.substring(0 , line.indexOf("--")).endsWith("<!")){
+                        line = line.substring(0 , line.indexOf("--"));
+                    }
+                    if(line.trim().endsWith(";")){
                         // check for comments
 
                         if(line.contains("--") && !line.substring(0 , line.indexOf("--")).endsWith("<!")){
@@ -136,6 +140,7 @@ public class AsyncTaskForGettingSql extends AsyncTask<String, Void , String>{
                         if(line.contains("--") && !line.substring(0 , line.indexOf("--")).endsWith("<!")){
                             line = line.substring(0 , line.indexOf("--"));
                         }
+                        line = line + "\n";
                     }
                     sb.append(line);
                 }
@@ -145,6 +150,7 @@ public class AsyncTaskForGettingSql extends AsyncTask<String, Void , String>{
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (br != null) {
                 try {
