@@ -5,6 +5,7 @@ import android.content.Context;
 import com.privibex.model.CompetitionsList;
 import com.privibex.model.RssItem;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -38,11 +39,18 @@ public class CommonController {
             protected void onPostExecute(String result) {
                 if(!result.equalsIgnoreCase(""))
                 {
-                    CompetitionsList compList;
+                    CompetitionsList compList = null;
                     Gson gson = new Gson();
-                    CompetitionsList.getCompetitionsList().competitionsList.clear();
-                    compList = gson.fromJson(result, CompetitionsList.class);
-                    CompetitionsList.getCompetitionsList().competitionsList=compList.competitionsList;
+                    try {
+                        compList = gson.fromJson(result, CompetitionsList.class);
+                    } catch (JsonParseException e) {
+                        exception = "Oops Something went wrong.";
+                        e.printStackTrace();
+                    }
+                    if (compList != null) {
+                        CompetitionsList.getCompetitionsList().competitionsList.clear();
+                        CompetitionsList.getCompetitionsList().competitionsList=compList.competitionsList;
+                    }
                     try {
                         invoke();
                     } catch (InvocationTargetException e) {
