@@ -168,6 +168,7 @@ public class AppDataBase extends SQLiteOpenHelper {
 
             }
         }
+        cursor.close();
     }
 
     public List<String> getAllDates() {
@@ -260,6 +261,7 @@ public class AppDataBase extends SQLiteOpenHelper {
                 matchList.add(match);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return matchList;
     }
 
@@ -348,6 +350,7 @@ public class AppDataBase extends SQLiteOpenHelper {
                 rowCount = cursor.getInt(cursor.getColumnIndex("count"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return rowCount;
     }
 
@@ -466,10 +469,12 @@ public class AppDataBase extends SQLiteOpenHelper {
 
                     txt += players_name;
                 } else {
+                    cursor.close();
                     return null;
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return txt;
     }
 
@@ -565,6 +570,7 @@ public class AppDataBase extends SQLiteOpenHelper {
             resultTopPlayer.add(topPlayerShots1);
 
         }
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -650,6 +656,7 @@ public class AppDataBase extends SQLiteOpenHelper {
             resultTopPlayer.add(topPlayerShots1);
 
         }
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -789,6 +796,7 @@ public class AppDataBase extends SQLiteOpenHelper {
             resultTopPlayer.add(topPlayerShots1);
 
         }
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -854,6 +862,7 @@ public class AppDataBase extends SQLiteOpenHelper {
             resultTopPlayer.add(topPlayerShots1);
 
         }
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -921,6 +930,7 @@ public class AppDataBase extends SQLiteOpenHelper {
 
         }
 
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -990,6 +1000,7 @@ public class AppDataBase extends SQLiteOpenHelper {
         }
 
 
+        cursorShots.close();
         return resultTopPlayer;
 
     }
@@ -1056,6 +1067,7 @@ public class AppDataBase extends SQLiteOpenHelper {
             resultTopPlayer.add(topPlayerShots1);
 
         }
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -1124,6 +1136,7 @@ public class AppDataBase extends SQLiteOpenHelper {
         }
 
 
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -1189,6 +1202,7 @@ public class AppDataBase extends SQLiteOpenHelper {
         }
 
 
+        cursorShots.close();
         return resultTopPlayer;
 
     }
@@ -1263,6 +1277,7 @@ public class AppDataBase extends SQLiteOpenHelper {
         }
 
 
+        cursorShots.close();
         return resultTopPlayer;
 
     }
@@ -1336,6 +1351,7 @@ public class AppDataBase extends SQLiteOpenHelper {
         }
 
 
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -1406,6 +1422,7 @@ public class AppDataBase extends SQLiteOpenHelper {
 
         }
 
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -1475,6 +1492,7 @@ public class AppDataBase extends SQLiteOpenHelper {
             resultTopPlayer.add(topPlayerShots1);
         }
 
+        cursorShots.close();
         return resultTopPlayer;
     }
 
@@ -1903,16 +1921,16 @@ public class AppDataBase extends SQLiteOpenHelper {
 
             } while (playerCursor.moveToNext());
         }
+        playerCursor.close();
         try {
 
             // If the shared handle fails, it is replaced by a fresh writable database and the
-            // query runs once more. The retry path then closes dba, which is the same handle every
-            // other method in this class uses.
+            // query runs once more. dba stays open, since it is the same handle every other
+            // method in this class uses.
             addTableData(shots, dba.rawQuery(query, null), dbTable);
         } catch (Exception e) {
             dba = this.getWritableDatabase();
             addTableData(shots, dba.rawQuery(query, null), dbTable);
-            dba.close();
         }
     }
 
@@ -1941,6 +1959,7 @@ public class AppDataBase extends SQLiteOpenHelper {
                 shots.add(getRowFromPassTable(shotCursor, table));
             } while (shotCursor.moveToNext());
         }
+        shotCursor.close();
     }
 
     /**
@@ -2067,7 +2086,9 @@ public class AppDataBase extends SQLiteOpenHelper {
             }
             // query and dbTable are cleared after each id, so a definition that is missing does
             // not rerun the previous id's query.
-            addTableData(shots, dba.rawQuery(query, null), dbTable);
+            if (query != null) {
+                addTableData(shots, dba.rawQuery(query, null), dbTable);
+            }
             query = null;
             dbTable = null;
         }
@@ -2130,6 +2151,7 @@ public class AppDataBase extends SQLiteOpenHelper {
                             shots.add(getRowFromPassTable(foulCursor, type1));
                         } while (foulCursor.moveToNext());
                     }
+                    foulCursor.close();
                 } else if (type1.equalsIgnoreCase("shot")) {
                     String[] ids = {"0_SHOT_01"};
                     ArrayList<TableRowModel> arrayList = getTeamShots(ids, 1, mSelectedMatchId, teamId, id);
@@ -2139,6 +2161,7 @@ public class AppDataBase extends SQLiteOpenHelper {
                 }
             } while (goalCursor.moveToNext());
         }
+        goalCursor.close();
         // Next the key event itself: an own goal is read straight from shot by eventId. Any other
         // type goes through the shot definition, filtered to the team and this event id.
         query = "SELECT * FROM key_event WHERE match_id = " + mSelectedMatchId + " AND event_id = " + eventId;
@@ -2157,6 +2180,7 @@ public class AppDataBase extends SQLiteOpenHelper {
                 }
             } while (goalCursor.moveToNext());
         }
+        goalCursor.close();
 
 
         return shots;
