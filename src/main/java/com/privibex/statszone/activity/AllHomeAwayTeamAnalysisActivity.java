@@ -441,7 +441,7 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 				drawingManager.drawAllView(drawArray);
 			}
 			drawingManager.setHeader(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity, (selectedType)));
-			mScrubberHeader=selectedType;
+			mScrubberHeader=LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity, (selectedType));
 		}
 		else if(selectedType.equalsIgnoreCase("Pass Combination")){
 			drawingManager.drawAllView(drawArray);
@@ -688,6 +688,7 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 				customStickyBarr.setVisibility(View.INVISIBLE);
 				frameView=(RelativeLayout)findViewById(R.id.rl_analysis_activity_layout_to_capture);
 				if(!selectedType.equalsIgnoreCase("Player Influence")){
+					resetPitches();
 
 
 					animationSlider.animate().x(customStickyBarr.LEFT_MARGIN).setDuration(0).start();
