@@ -61,7 +61,8 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
         tvTitle.setTypeface(FontSetter.getFontSetter(this).setfont("TitilliumWeb-Bold.ttf"));
         tvDate.setText(mArticle.getPubDate());
         tvDate.setTypeface(FontSetter.getFontSetter(this).setfont("TitilliumWeb-Regular.ttf"));
-        tvText.setText(Html.fromHtml(mArticle.getDescription()));
+        String description = mArticle.getDescription();
+        tvText.setText(Html.fromHtml(description != null ? description : ""));
         tvText.setTypeface(FontSetter.getFontSetter(this).setfont("TitilliumWeb-Regular.ttf"));
 
         // Same loader and options as the thumbnails of the article list.
