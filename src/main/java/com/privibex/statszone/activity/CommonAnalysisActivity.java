@@ -579,7 +579,9 @@ public class CommonAnalysisActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void run() {
-				// The timeline is reset before its canvas bitmap is taken for the recorder.
+				// Any playback is stopped and the timeline is reset before its canvas bitmap is
+				// taken for the recorder.
+				resetPitch();
 				customStickyBarr.reset(true);
 				String[] pitchHeader;
 				if(mPlayer.getEventId().equalsIgnoreCase("Pass Combination")){
