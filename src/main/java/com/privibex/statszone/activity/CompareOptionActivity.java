@@ -146,6 +146,8 @@ public class CompareOptionActivity extends BaseActivity implements
 				lvOptionList.setAdapter(new CompareOptionListAdapter(mActivity, mainHeader,mMatch,mList,summaryUtility.getEvent()));		
 			} catch (Exception e) {
 				e.printStackTrace();
+				CheckNetworkStatus.getInstance(mActivity).showError(mActivity, mActivity,
+						getResources().getString(R.string.something_wrong));
 			}
 		}else{
             Toast.makeText(mActivity, mCommonController.exception, Toast.LENGTH_SHORT).show();
