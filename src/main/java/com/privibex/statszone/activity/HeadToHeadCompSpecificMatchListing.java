@@ -140,6 +140,7 @@ public class HeadToHeadCompSpecificMatchListing extends BaseActivity implements 
     			lvMatchListList.setAdapter(new MatchTabMatchListAdapter(mActivity,null, null, mHashmap));
     	} catch (Exception e) {
     		e.printStackTrace();
+    		CheckNetworkStatus.getInstance(mActivity).showError(mActivity, mActivity, getResources().getString(R.string.something_wrong));
     	} finally {
     		dbHelper.close();
     	}
@@ -170,6 +171,14 @@ public class HeadToHeadCompSpecificMatchListing extends BaseActivity implements 
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		if(instance == this)
+			instance = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		switch (v.getId()) 
@@ -190,7 +199,7 @@ public class HeadToHeadCompSpecificMatchListing extends BaseActivity implements 
 	}
 	
 	/**
-	 * Returns the most recently created instance, or null before any onCreate.
+	 * Returns the live instance, or null when none has been created or it has been destroyed.
 	 */
 	public static HeadToHeadCompSpecificMatchListing getTeamMatchesListActivity()
 	{
