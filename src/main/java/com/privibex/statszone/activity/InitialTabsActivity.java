@@ -64,6 +64,7 @@ public class InitialTabsActivity extends BaseActivity {
     public static final String firstLaunch="AppFirstStarted";
     private List<Integer> tabBackstack = new ArrayList<>();
     private LinearLayout llParent;
+    private PublisherAdView mCurrentAdView;
 
     public static void setAppFirstLaunch(Context context,boolean status) {
         SharedPreferences settings = context.getSharedPreferences(APP_DATA, Context.MODE_PRIVATE);
@@ -115,8 +116,12 @@ public class InitialTabsActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
+        if (mCurrentAdView != null) {
+            mCurrentAdView.destroy();
+        }
 
         final PublisherAdView mAdView = new PublisherAdView(this);
+        mCurrentAdView = mAdView;
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -139,10 +144,13 @@ public class InitialTabsActivity extends BaseActivity {
 
         // The banner is added to the layout only after it loads, so a failed request never takes
         // up space.
-        mAdView.setAdListener(new AdListener() {
+        mAdView.setAdListener(new CustomAdListener(InitialTabsActivity.this, AdId) {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (mAdView != mCurrentAdView) {
+                    return;
+                }
 
                 AppUtil.removePaddingFromAdWebViwe(mAdView);
 
