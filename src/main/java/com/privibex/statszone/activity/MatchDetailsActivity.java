@@ -82,6 +82,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	//	advert
 	private LinearLayout llParent;
+	private PublisherAdView mCurrentAdView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +189,11 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 		// spaces removed and lowercased. For example "Real Madrid" becomes "realmadrid".
 		final String AdId1 = strMatch + CompetitionsList.getCompetitionsList().AdComp.get(match.competition_id) + "/" + match.home_team_name.replace(" ", "").toLowerCase() + "/" + match.away_team_name.replace(" ", "").toLowerCase();
 		llParent = (LinearLayout) findViewById(R.id.ll_add_parent);
+		if (mCurrentAdView != null) {
+			mCurrentAdView.destroy();
+		}
 		final PublisherAdView mAdView = new PublisherAdView(this);
+		mCurrentAdView = mAdView;
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mAdView.setLayoutParams(layoutParams);
@@ -210,9 +215,10 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 				.setEvent(mActivity.getResources().getString(R.string.ga_advert), mActivity.getResources().getString(R.string.ga_banner)
 						+ mActivity.getResources().getString(R.string.ga_requested), AdId1);
 
-		mAdView.setAdListener(new AdListener() {
+		mAdView.setAdListener(new CustomAdListener(mActivity, AdId1) {
 			@Override
 			public void onAdLoaded() {
+				super.onAdLoaded();
 				// The ad view is added only once loaded, so no empty slot is shown if the request
 				// fails.
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
@@ -465,6 +471,15 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCurrentAdView != null) {
+			mCurrentAdView.destroy();
+			mCurrentAdView = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
