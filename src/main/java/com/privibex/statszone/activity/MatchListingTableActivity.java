@@ -121,6 +121,9 @@ public class MatchListingTableActivity extends BaseActivity implements View.OnCl
 			catch (Exception e) {
 				e.printStackTrace();
 			}
+			finally{
+				dbHelper.close();
+			}
 		}
 		else{
 			CheckNetworkStatus.getInstance(mActivity).showError(mActivity, mActivity, mCommonController.exception);
