@@ -137,14 +137,16 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 		.build();
 		mAdView.setAdUnitId(AdId);
 		mAdView.setAdSizes(AdSize.SMART_BANNER);
-		mAdView.setAdListener(new AdListener() {
+		mAdView.setAdListener(new CustomAdListener(mActivity,AdId) {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
 				// The ad view is added to the layout only after it loads, so a failed load adds
 				// nothing.
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
-				llAdParent.addView(mAdView);
+				if (mAdView.getParent() == null) {
+					llAdParent.addView(mAdView);
+				}
 			}
 		});
 		mAdView.loadAd(adRequest);
