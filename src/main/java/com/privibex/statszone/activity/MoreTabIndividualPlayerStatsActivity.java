@@ -108,14 +108,17 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.setAdUnitId(adId);
         mAdView.setAdSizes(AdSize.SMART_BANNER);
-        mAdView.setAdListener(new AdListener() {
+        mAdView.setAdListener(new CustomAdListener(mActivity, adId) {
             @Override
             public void onAdLoaded() {
+                super.onAdLoaded();
                 // Ad has been downloaded.
                 AppUtil.removePaddingFromAdWebViwe(mAdView);
                 // The ad view is added only after a load succeeds, so a failed request leaves the
                 // ad area empty.
-                llAdParent.addView(mAdView);
+                if (mAdView.getParent() == null) {
+                    llAdParent.addView(mAdView);
+                }
             }
         });
         mAdView.loadAd(adRequest);
