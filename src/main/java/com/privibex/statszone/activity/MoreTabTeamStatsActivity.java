@@ -43,6 +43,7 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 
 	private MatchModel mMatch;
 	private LinearLayout llAdParent;
+	private PublisherAdView mBannerAdView;
 	private MoreTabTeamStatsActivity mActivity;
 
 	private AppDataBase dbHelper;
@@ -159,6 +160,7 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 		} catch (Exception e) {
 		}
 		final PublisherAdView mAdView = new PublisherAdView(this);
+		mBannerAdView = mAdView;
 
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -168,7 +170,7 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		mAdView.setAdUnitId(AD_UNIT_ID);
 		mAdView.setAdSizes(AdSize.SMART_BANNER);
-		mAdView.setAdListener(new AdListener() {
+		mAdView.setAdListener(new CustomAdListener(mActivity, AD_UNIT_ID) {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
@@ -565,6 +567,30 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mBannerAdView != null) {
+			mBannerAdView.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mBannerAdView != null) {
+			mBannerAdView.resume();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mBannerAdView != null) {
+			mBannerAdView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override
