@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -43,6 +44,7 @@ public class SecondaryTabsActivity extends BaseActivity{
 	public Competition mComp;
 	public String mCurrentTab;
 	private LinearLayout llParent;	
+	private PublisherAdView mPublisherAdView;
 	/**
 	 * Only MATCHES_TAB and TABLES_TAB have stacks, so any other tab id makes mStacks.get return
 	 * null and throws in the listener or in pushFragments.
@@ -76,9 +78,18 @@ public class SecondaryTabsActivity extends BaseActivity{
 		initializeAds();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mPublisherAdView != null) {
+			mPublisherAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private void initializeAds() {
 		llParent = (LinearLayout) findViewById(R.id.llParent);
 		final PublisherAdView mAdView = new PublisherAdView(this);
+		mPublisherAdView = mAdView;
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
@@ -90,7 +101,7 @@ public class SecondaryTabsActivity extends BaseActivity{
 
 		mAdView.setAdListener(new CustomAdListener(SecondaryTabsActivity.this,adName));
 		mAdView.setAdSizes(AdSize.SMART_BANNER);
-		mAdView.setAdListener(new AdListener(){
+		mAdView.setAdListener(new CustomAdListener(SecondaryTabsActivity.this,adName){
 
 			@Override
 			public void onAdLoaded() {
@@ -98,7 +109,9 @@ public class SecondaryTabsActivity extends BaseActivity{
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
 				// The banner is added to the layout only once an ad has loaded, so there is no
 				// empty ad space before that.
-				llParent.addView(mAdView);			
+				if (mAdView.getParent() == null) {
+					llParent.addView(mAdView);
+				}
 			}
 		});
 
@@ -231,6 +244,8 @@ public class SecondaryTabsActivity extends BaseActivity{
 			}, 800);
 		}
 		catch(Exception ex){
+			Log.e("SecondaryTabsActivity", "Fragment transaction failed", ex);
+			mTabHost.getTabWidget().setEnabled(true);
 		}
 	}
 
