@@ -110,11 +110,15 @@ public class SelectedPlayerPassCombosActivity extends BaseActivity implements Vi
 		// One database file per match. For example, match id 123, competition 8 and season 2015
 		// give "123-8-2015.db".
 		dbHelper = new AppDataBase(mActivity, mMatch.id+"-"+mMatch.competition_id+"-"+ mMatch.season+".db", null,AppConstants.DATABASE_VERSION);
-		dbHelper.getWritableDatabase();
-		// The query runs outside the try, so if it fails the exception leaves onCreate instead of
-		// being caught below.
-		mComboList.addAll(dbHelper.getPassComboData(mMatch,mPlayer,isTo)); 
-		dbHelper.close();
+		try{
+			dbHelper.getWritableDatabase();
+			// The query runs outside the try below, so if it fails the exception leaves onCreate
+			// instead of being caught there.
+			mComboList.addAll(dbHelper.getPassComboData(mMatch,mPlayer,isTo)); 
+		}
+		finally{
+			dbHelper.close();
+		}
 
 		try{
 
