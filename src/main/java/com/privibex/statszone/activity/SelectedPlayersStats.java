@@ -133,14 +133,13 @@ public class SelectedPlayersStats extends BaseActivity implements View.OnClickLi
         }
         final PublisherAdView mAdView = new PublisherAdView(this);
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        mAdView.setAdListener(new CustomAdListener(mActivity, AdId));
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.setAdUnitId(AdId);
         mAdView.setAdSizes(AdSize.SMART_BANNER);
         /**
          * Setting listener to Doubleclick.
          */
-        mAdView.setAdListener(new AdListener() {
+        mAdView.setAdListener(new CustomAdListener(mActivity, AdId) {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
