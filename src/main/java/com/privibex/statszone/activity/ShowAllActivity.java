@@ -67,6 +67,7 @@ public class ShowAllActivity extends BaseActivity implements
 	private String CurrentTab = "";
 	private String listHeaderName = "";
 	private LinearLayout llAdParent;
+	private PublisherAdView mPublisherAdView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,8 @@ public class ShowAllActivity extends BaseActivity implements
 
 		final PublisherAdView mAdView = new PublisherAdView(this);
 
+		mPublisherAdView = mAdView;
+
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -162,14 +165,16 @@ public class ShowAllActivity extends BaseActivity implements
 										R.string.ga_requested), AdId);
 
 		// The banner is added to the layout only after it loads, so a failed request adds no view.
-		mAdView.setAdListener(new AdListener() {
+		mAdView.setAdListener(new CustomAdListener(mActivity, AdId) {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
 
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
 				
-				llAdParent.addView(mAdView);
+				if (mAdView.getParent() == null) {
+					llAdParent.addView(mAdView);
+				}
 			}
 		});
 
@@ -445,6 +450,36 @@ public class ShowAllActivity extends BaseActivity implements
 			break;
 
 		}
+	}
+
+	@Override
+	protected void onPause() {
+
+		if (mPublisherAdView != null) {
+			mPublisherAdView.pause();
+		}
+
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+
+		if (mPublisherAdView != null) {
+			mPublisherAdView.resume();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		if (mPublisherAdView != null) {
+			mPublisherAdView.destroy();
+		}
+
+		super.onDestroy();
 	}
 
 	@Override
