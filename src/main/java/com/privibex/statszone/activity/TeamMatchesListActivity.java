@@ -120,7 +120,7 @@ public class TeamMatchesListActivity extends BaseActivity implements
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		mAdView.setAdUnitId(id);
 		mAdView.setAdSizes(AdSize.SMART_BANNER);
-		mAdView.setAdListener(new AdListener() {
+		mAdView.setAdListener(new CustomAdListener(mActivity, id) {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
