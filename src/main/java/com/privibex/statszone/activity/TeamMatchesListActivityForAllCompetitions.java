@@ -140,7 +140,7 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 
 		mActivity = this;
 		// Static reference to the most recently created instance, returned by
-		// getTeamMatchesListActivity. It is never cleared here.
+		// getTeamMatchesListActivity. It is cleared in onDestroy.
 		TeamMatchesListActivityForAllCompetitions.instance = this;
 		if (getIntent().getSerializableExtra("Team") != null) {
 			mTeam = (FavoriteTeamModel) getIntent().getSerializableExtra(
@@ -196,8 +196,6 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		mAdView.setAdListener(new CustomAdListener(mActivity, AdId));
-
 		// Request for Ads
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 
@@ -207,7 +205,7 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 
 		// The banner is added to the parent only after an ad has loaded, so a failed request
 		// leaves no empty view in the layout.
-		mAdView.setAdListener(new AdListener() {
+		mAdView.setAdListener(new CustomAdListener(mActivity, AdId) {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
@@ -598,6 +596,14 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 	 */
 	public static TeamMatchesListActivityForAllCompetitions getTeamMatchesListActivity() {
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
