@@ -663,7 +663,7 @@ public class CommonAnalysisScreenPagerAdapter extends PagerAdapter implements Sc
 			    + " "
 			    + LanguageUtility.getLanguageSettings()
 			    .getStringResourceByName(mActivity,
-				    "shots"));
+				    "shots") + ")");
 		scrubberHeader=LanguageUtility.getLanguageSettings()
 			    .getStringResourceByName(mActivity,
 				    title)
@@ -671,7 +671,7 @@ public class CommonAnalysisScreenPagerAdapter extends PagerAdapter implements Sc
 			    + "## "
 			    + LanguageUtility.getLanguageSettings()
 			    .getStringResourceByName(mActivity,
-				    "shots") + ")";
+				    "shots");
 	    } else if (title.equalsIgnoreCase("free kick")
 		    || title.equalsIgnoreCase("headed")
 		    || title.equalsIgnoreCase("left footed")
@@ -787,7 +787,7 @@ public class CommonAnalysisScreenPagerAdapter extends PagerAdapter implements Sc
 			    + "$$ "
 			    + LanguageUtility.getLanguageSettings()
 				    .getStringResourceByName(mActivity,
-					    "off target");
+					    "on target");
 	    }
 	    // Shots use footer type 7 and a double-headed arrow. Passes take the footer type from
 	    // AppUtil.getShapeType(title) and use a single arrow.
