@@ -348,6 +348,7 @@ public class CompareOptionListAdapter extends SectionedBaseAdapter implements Co
 						@Override
 						public void onClick(View arg0) 
 						{
+							mActivity.finish();
 							mActivity.navigate().navigateToAllHomeStatsActivity(mMatch,"Away",true,4);
 						}
 					});
@@ -362,6 +363,7 @@ public class CompareOptionListAdapter extends SectionedBaseAdapter implements Co
 						@Override
 						public void onClick(View v) 
 						{
+							mActivity.finish();
 							mActivity.navigate().navigateToIndividualPlayerStatsActivity(mMatch,true, 4);
 						}
 					});
