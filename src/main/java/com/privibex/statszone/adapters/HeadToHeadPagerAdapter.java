@@ -329,13 +329,13 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 		        }
 			});
 			
+			final int subtitutesPrefixLength = subtitutesText.length();
 			for(int i=0; i<subtitutes.size(); i++)
 			{
 				if(subtitutes.get(i).position == 5)
 				{
-					// Works as a "first name yet?" test only while the label plus ": " is at most
-					// 13 characters; "Substitutes: " is exactly 13.
-					if(subtitutesText.length() > 13){
+					// Anything beyond the label plus ": " means a name is already listed.
+					if(subtitutesText.length() > subtitutesPrefixLength){
 						subtitutesText=subtitutesText+", "+subtitutes.get(i).last_name;
 					}
 					else{
@@ -615,7 +615,8 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 			// The name is set again after the data load. Any exception here leaves the name blank
 			// instead of aborting setup.
 			try {
-				if (ChalkboardState.individualPlayerModel.known_name != null) {
+				if (ChalkboardState.individualPlayerModel.known_name != null
+						&& ChalkboardState.individualPlayerModel.known_name.length() > 0) {
 					tvPlayerName
 							.setText(ChalkboardState.individualPlayerModel.known_name);
 				} else {
@@ -1091,7 +1092,7 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 
 		} else {
 			tvPlayerName.setText(match.away_team_name);
-			tvScore.setText(match.home_score + "-" + match.away_score + " v "
+			tvScore.setText(match.away_score + "-" + match.home_score + " v "
 					+ match.home_team_name + " (a)");
 			pageSecondPitchImage = getTeamImage(
 					ivTeamLogo,
@@ -1296,9 +1297,7 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 						+ LanguageUtility.getLanguageSettings()
 								.getStringResourceByName(mActivity,
 										"shots")
-						+ ", "
-						+ goal
-						+ " "
+						+ ", @@ "
 						+ LanguageUtility.getLanguageSettings()
 								.getStringResourceByName(mActivity,
 										"goals")
@@ -1448,7 +1447,7 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 	 * Counts shapes by colour to fill a header template. BLUE, SKY_BLUE, YELLOW and GREEN all
 	 * count toward homeEvents, YELLOW alone toward homeSuccess, and every shape toward
 	 * totalEvents. For BLUE, BLUE, YELLOW and two shapes of other colours: homeEvents 3,
-	 * homeSuccess 1, total 5, so %% becomes 4.
+	 * homeSuccess 1, total 5, so %% becomes 3.
 	 */
 	private String getNewHeader(ArrayList<Shape> array,
 			String mPageSecondScrubberHeader, DrawingManager pitch) {
@@ -1484,7 +1483,7 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 			header = header.replace("@@", "" + yellow);
 			header = header.replace("$$", "" + blue);
 			header = header.replace("##", "" + total);
-			header = header.replace("%%", "" + (blue + yellow));
+			header = header.replace("%%", "" + blue);
 		} else {
 			header = cPatch.getHeader();
 		}
@@ -1910,7 +1909,9 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 			playCounter = 0;
 
 			pageOneStickyBarr.reset(true);
-			pageSecondStickyBarr.reset(true);
+			if (pageSecondStickyBarr != null) {
+				pageSecondStickyBarr.reset(true);
+			}
 			
 			btnHomePlay.setText(mActivity.getResources()
 					.getString(R.string.play));
@@ -1919,7 +1920,9 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 					.getString(R.string.play));
 			
 			pageOnePitch.drawAllView(pageOneArray);
-			pageSecondPitch.drawAllView(pageSecondArray);
+			if (mDashboardType != 6) {
+				pageSecondPitch.drawAllView(pageSecondArray);
+			}
 		
 			// Undoes the alpha fading that playback applied to the shared shapes.
 			for( Shape s: commonShareArray){
@@ -2160,7 +2163,9 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 				pageSecondStickyBarr.reset(true);
 			}	
 		}
-		pageSecondSlider.setVisibility(View.INVISIBLE);
+		if (pageSecondSlider != null) {
+			pageSecondSlider.setVisibility(View.INVISIBLE);
+		}
 		pageOneSlider.setVisibility(View.INVISIBLE);
 	}
 
