@@ -99,9 +99,10 @@ public class MatchDetailsViewPagerAdapter extends PagerAdapter implements
 	private DBResourceManager resourceManager;
 	/**
 	 * Frames queued for video capture versus frames reported written. The recording is complete
-	 * when the two are equal.
+	 * when the two are equal once the last frame has been queued.
 	 */
 	private int startCounter = 0, endCounter = 0;
+	private boolean allFramesQueued = false;
 
 	public MatchDetailsViewPagerAdapter(MatchDetailsActivity activity, String compName,
 			String matchDate, MatchModel match) {
@@ -2153,6 +2154,7 @@ public class MatchDetailsViewPagerAdapter extends PagerAdapter implements
 								frame.getTask(MatchDetailsViewPagerAdapter.this).execute(
 									AppUtil.getBitmap(mVideoView));
 						}
+						allFramesQueued = true;
 					}
 				}
 			}
@@ -2205,7 +2207,8 @@ public class MatchDetailsViewPagerAdapter extends PagerAdapter implements
 					shape.resetShapeAlpha();
 				}
 			}
-			playingPitch.drawAllView(playingEvents);
+			if (playingPitch != null)
+				playingPitch.drawAllView(playingEvents);
 			playCounter = 0;
 		} catch (Exception e) {
 		}
@@ -2335,10 +2338,11 @@ public class MatchDetailsViewPagerAdapter extends PagerAdapter implements
 		if (doEnded) {
 			endCounter++;
 			// all queued frames are written: add the closing frame and transcode
-			if (endCounter == startCounter) {
+			if (allFramesQueued && endCounter == startCounter) {
 				creatLastFrame(mActivity);
 				endCounter = 0;
 				startCounter = 0;
+				allFramesQueued = false;
 				new TranscodingBackground(mActivity, this, mActivity
 						.getResources().getString(R.string.makeVideoCommand))
 						.execute();
