@@ -173,7 +173,7 @@ public class MoreTabAllTeamStatsListAdapter extends SectionedBaseAdapter {
 		}
 		vh.tvThreeTextHeaderFirstText.setTypeface(tfTitilliumWebSemiBold);
 		
-			// Any exception in this block is ignored and leaves the value text as it was. This
+			// Any exception in this block leaves the value text empty. This
 			// covers a null where_clause or title, or a "Completed %" row with no row before it.
 			try{
 					if (teamStatsModel.where_clause.equalsIgnoreCase("$custom")) {
@@ -226,6 +226,7 @@ public class MoreTabAllTeamStatsListAdapter extends SectionedBaseAdapter {
 						}
 					}
 			} catch (Exception e) {
+				vh.tvThreeTextHeaderFirstText.setText("");
 			}
 		
 		
