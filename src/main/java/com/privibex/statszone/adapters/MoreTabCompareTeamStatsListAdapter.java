@@ -155,8 +155,10 @@ public class MoreTabCompareTeamStatsListAdapter extends SectionedBaseAdapter  {
 		vh.tvThreeTextHeaderSecondText.setTypeface(tfTitilliumWebSemiBold);
 		
 		
-			// Any exception here is ignored and leaves both value texts as they were. This covers
+			// Any exception here is ignored and leaves both value texts empty. This covers
 			// a null where_clause or title, or a "Completed %" row at position 0.
+			vh.tvThreeTextHeaderFirstText.setText("");
+			vh.tvThreeTextHeaderSecondText.setText("");
 			try {
 				if (teamStatsModel.where_clause.equalsIgnoreCase("$custom")) {
 					if (teamStatsModel.title.equalsIgnoreCase("Completed %")) {
