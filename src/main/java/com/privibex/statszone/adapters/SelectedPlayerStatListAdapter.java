@@ -139,7 +139,7 @@ public class SelectedPlayerStatListAdapter extends SectionedBaseAdapter
 				_SectionViewHolder.tvTitle.setText(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity, "Player attacking dashboard"));
 
 			else if(position == 3)
-				_SectionViewHolder.tvTitle.setText(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity, "Pass combos to " + playerName));
+				_SectionViewHolder.tvTitle.setText(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity, "Pass combos to") + " " + playerName);
 
 			else if(position == 4)
 				_SectionViewHolder.tvTitle.setText(LanguageUtility.getLanguageSettings().getStringResourceByName(mActivity, "Pass combos from") + " " + playerName);
@@ -181,7 +181,7 @@ public class SelectedPlayerStatListAdapter extends SectionedBaseAdapter
 				});
 			}
 			_SectionViewHolder.tvThreeTextHeaderFirstText.setTypeface(tfTitilliumWebSemiBold);
-			// Any exception while formatting is swallowed and the value text is left as it was.
+			// Any exception while formatting is swallowed and the value text is cleared.
 			// Examples are missing data or "Completed %" having no row above it.
 			try
 			{
@@ -242,6 +242,7 @@ public class SelectedPlayerStatListAdapter extends SectionedBaseAdapter
 			}
 			catch(Exception e)
 			{
+				_SectionViewHolder.tvThreeTextHeaderFirstText.setText("");
 			}
 		}
 		return convertView;
