@@ -276,10 +276,9 @@ public class TopPlayerSectionedAdapter extends SectionedBaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    // Any exception from the listener is swallowed, leaving the tap with no
-                    // visible effect.
+                    // Any exception from the listener is caught and its stack trace printed.
                     mListener.OnItemClick(section, position, topPlayerModel, header);
-                } catch (Exception e) {}
+                } catch (Exception e) { e.printStackTrace(); }
             }
         });
     }
