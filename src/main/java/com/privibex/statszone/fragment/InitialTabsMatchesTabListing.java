@@ -252,7 +252,7 @@ public class InitialTabsMatchesTabListing extends InitialTabsBaseFragment implem
 	private String getCurrentDate() {
 		// The format and the default time zone must match the date strings stored in the database,
 		// because contains and indexOf compare them as text.
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		String currentDate = simpleDateFormat.format(new Date());
 		return currentDate;
 	}
@@ -305,7 +305,7 @@ public class InitialTabsMatchesTabListing extends InitialTabsBaseFragment implem
 							.setLabel("MAIN LISTING REFRESH")
 							.build());
 					// Clear the shown list and drop the header, since setupDateData adds a fresh
-					// one when getAllCompDbResponse receives a successful download. dateIndex 0
+					// one when getAllCompDbResponse receives the download result. dateIndex 0
 					// makes it choose the current date again.
 					mHashmap.clear();
 					matchListAdapter.notifyDataSetChanged();
@@ -410,12 +410,14 @@ public class InitialTabsMatchesTabListing extends InitialTabsBaseFragment implem
 	public void getAllCompDbResponse(Object response)
 	{
 		CommonController mCommonController=(CommonController)response;
-		// An empty exception string means the download succeeded, and the list and header are then
-		// rebuilt.
+		// An empty exception string means the download succeeded. The list and header are rebuilt
+		// from local data in either case.
 		if(mCommonController.exception.equalsIgnoreCase(""))
 			 setupDateData();
-		else
+		else {
 			Toast.makeText(mActivity, mCommonController.exception, Toast.LENGTH_SHORT).show();
+			setupDateData();
+		}
 		
 	}
 	
