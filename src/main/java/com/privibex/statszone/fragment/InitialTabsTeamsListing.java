@@ -242,6 +242,10 @@ public class InitialTabsTeamsListing extends  InitialTabsBaseFragment{
 							GoogleAnalyticUtil.getGoogleAnalytics(mActivity).setEvent(mActivity.getString(R.string.ga_myteams),mActivity.getString(R.string.ga_followedteam),mTeam.TeamId+"");
 						}
 					}
+					mSupportedTeamList.clear();
+					mSupportedTeamList.addAll(dbHelperForFavDb.getFavTeams(true));
+					mFollowedTeamList.clear();
+					mFollowedTeamList.addAll(dbHelperForFavDb.getFavTeams(false));
 					dbHelperForFavDb.close();
 					getTeamDataFromDb();
 				}
@@ -293,9 +297,7 @@ public class InitialTabsTeamsListing extends  InitialTabsBaseFragment{
 				}
 				mHashmap.put(date, dateMatches);
 			}
-			if(mHashmap.size()>0){
-				lvMatchListList.setAdapter(new TeamMatchListAdapter(mActivity, mHashmap, AppConstants.InitialTabsTeamsListingClick));
-			}
+			lvMatchListList.setAdapter(new TeamMatchListAdapter(mActivity, mHashmap, AppConstants.InitialTabsTeamsListingClick));
 			if(mSupportedTeamList.size() <= 0 && mFollowedTeamList.size() <=0){
 				rgOptions.setVisibility(View.GONE);
 			}
