@@ -193,6 +193,8 @@ public class SecondaryTabsMatchListingFragment extends SecondaryTabsBaseFragment
 								null, mActivity, mHashmap));
 		} catch (Exception e) {
 			e.printStackTrace();
+			CheckNetworkStatus.getInstance(mActivity).showError(mActivity,
+					mActivity, mActivity.getString(R.string.something_wrong));
 		} finally {
 			dbHelper.close();
 		}
