@@ -55,7 +55,7 @@ public class SecondaryTabsTablesFragment extends SecondaryTabsBaseFragment
 
         mainView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.secondary_tab_table_activity, null);
-        // Holds the most recently created fragment. It is null until onCreate runs.
+        // Holds the most recently created fragment. It is null until onCreate runs and after it is destroyed.
         instance = this;
 
         // Same file name as the other competition tabs, "<competition_id>-<season_id>.db", e.g.
@@ -201,6 +201,8 @@ public class SecondaryTabsTablesFragment extends SecondaryTabsBaseFragment
             e.printStackTrace();
             // Only the failure path closes here, because the success path closed after each query.
             dbHelper.close();
+            CheckNetworkStatus.getInstance(mActivity).showError(mActivity,
+                    mActivity, mActivity.getString(R.string.something_wrong));
         }
     }
 
@@ -208,6 +210,14 @@ public class SecondaryTabsTablesFragment extends SecondaryTabsBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return mainView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void prepareActionBar() {
