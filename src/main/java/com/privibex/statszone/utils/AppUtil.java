@@ -303,7 +303,7 @@ public class AppUtil implements ShapeConstant, DataBaseTableConstants {
 					mActivity,
 					mActivity.getResources().getString(R.string.ga_match_c),
 					mActivity.getResources().getString(R.string.ga_share),
-					mActivity.getResources().getString(R.string.ga_prematchfacts));
+					mActivity.getResources().getString(R.string.ga_summary_c));
 
 		} else {
 			GoogleAnalyticUtil
@@ -317,7 +317,7 @@ public class AppUtil implements ShapeConstant, DataBaseTableConstants {
 					mActivity,
 					mActivity.getResources().getString(R.string.ga_match_c),
 					mActivity.getResources().getString(R.string.ga_share),
-					mActivity.getResources().getString(R.string.ga_prematchfacts));
+					mActivity.getResources().getString(R.string.ga_image));
 
 		}
 
@@ -497,9 +497,9 @@ public class AppUtil implements ShapeConstant, DataBaseTableConstants {
 				+ footerBitmap.getHeight()*mergeBitmap.getWidth()/footerBitmap.getWidth());
 		topSketchBook.drawBitmap(footerBitmap, null,footerRect, mPaint);
 
-		// The canvas height adds the raw header and footer heights to the merged height. The
+		// The canvas height adds the width-scaled header height to the merged height. The
 		// header below is drawn at its width-scaled height.
-		Bitmap headerMerge = Bitmap.createBitmap(topBottomMergeBitmap.getWidth(), topBottomMergeBitmap.getHeight()+headerBitmap.getHeight() + footerBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap headerMerge = Bitmap.createBitmap(topBottomMergeBitmap.getWidth(), topBottomMergeBitmap.getHeight()+headerBitmap.getHeight()*topBottomMergeBitmap.getWidth()/headerBitmap.getWidth(), Bitmap.Config.ARGB_8888);
 		Canvas finalSketchBook = new Canvas(headerMerge);
 		RectF headerRect = new RectF(0, 0, topBottomMergeBitmap.getWidth(), headerBitmap.getHeight()*topBottomMergeBitmap.getWidth()/headerBitmap.getWidth());
 		finalSketchBook.drawBitmap(headerBitmap, null, headerRect, mPaint);
