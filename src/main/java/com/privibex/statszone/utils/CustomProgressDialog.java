@@ -62,7 +62,7 @@ public class CustomProgressDialog extends Dialog
         // display.
         dialog.addContentView(ll, new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));
         
-        messageTextView.setBackgroundColor(android.R.color.transparent);
+        messageTextView.setBackgroundColor(Color.TRANSPARENT);
         messageTextView.setTextColor(Color.argb(150, 255, 255, 255));
         messageTextView.setTextSize(DonutProgress.dp2px(context.getResources(), 6));
         messageTextView.setGravity(Gravity.CENTER);
@@ -172,8 +172,8 @@ public class CustomProgressDialog extends Dialog
     	    		mDonutProgress.setProgress(mDonutProgress.getProgress() + 1);
     	    	}
     	    	
-    	    	// Stops only at 100, not at the cap.
-    	    	if(mDonutProgress.getProgress() < 100)
+    	    	// Stops at 100, not at the cap, or once a new slow fill has started.
+    	    	if(mDonutProgress.getProgress() < 100 && endingProcess)
     	    	{
     	    		endProcess();
     	    	}
