@@ -346,7 +346,14 @@ public class DBResourceManager implements ShapeConstant, DataBaseTableConstants 
 
                         cursorReason = mDbHelper.getEventReason(cursor.getInt(cursor
                                 .getColumnIndex("event_id")));
-                        keyEventModel.setmEventReason(getReasonText(cursorReason));
+                        try {
+                            keyEventModel.setmEventReason(getReasonText(cursorReason));
+                        } finally {
+                            try {
+                                cursorReason.close();
+                            } catch (Exception e) {
+                            }
+                        }
                     }
                     // Non-header rows go into the list opened by the most recent period marker
                     // row, so the cursor is expected to start with such a row; before any header
@@ -559,6 +566,10 @@ public class DBResourceManager implements ShapeConstant, DataBaseTableConstants 
                 } else {
                     eventCounter++;
                 }
+            }
+            try {
+                cursor.close();
+            } catch (Exception e) {
             }
         }
 
@@ -825,6 +836,10 @@ public class DBResourceManager implements ShapeConstant, DataBaseTableConstants 
                                 + query + ")", FIXED_HEADER, cursor.getString(cursor.getColumnIndex("id"))));
                     }
                 } while (cursor.moveToNext());
+            }
+            try {
+                cursor.close();
+            } catch (Exception e) {
             }
         }
 
