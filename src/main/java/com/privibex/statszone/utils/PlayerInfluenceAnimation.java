@@ -266,7 +266,7 @@ public class PlayerInfluenceAnimation implements CaptureFrameSuccessListener,Vid
 				{
 					if(!id.contains((Integer)playerName.getTag()))
 					{
-						playerName.animate().scaleX(0).scaleY(0).setDuration(300);
+						playerName.animate().scaleX(0).scaleY(0).setDuration(300).setListener(null);
 					}
 					
 					if(shapeTemp.getType()==(Integer)playerName.getTag())
@@ -445,7 +445,7 @@ public class PlayerInfluenceAnimation implements CaptureFrameSuccessListener,Vid
 	}
 
 	/**
-	 * Returns the first period, in insertion order, that is above 1 and starts at or before
+	 * Returns the highest period, in insertion order, that is above 1 and starts at or before
 	 * endLimit. If none fits it returns 1. For example, {0:1, 45:2} with endLimit 50 gives 2.
 	 */
 	private int getPeriodInTime(int endLimit) {
@@ -456,7 +456,6 @@ public class PlayerInfluenceAnimation implements CaptureFrameSuccessListener,Vid
 
 			if (timePeriod.get(key) > period && endLimit >= key) {
 				period = timePeriod.get(key);
-				break;
 			}
 		}
 		return period;
