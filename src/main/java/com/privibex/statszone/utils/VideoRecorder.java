@@ -26,6 +26,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Writes numbered JPEG frames to external storage, then merges, fades and shares them. Frame
@@ -700,7 +702,19 @@ public class VideoRecorder {
 	private File[] getFile(String dirPath) {
 		// Returns null when the path is not a directory.
 		File f = new File(dirPath + "/");
-		return f.listFiles();
+		File[] files = f.listFiles();
+		if (files != null) {
+			// Frames are sorted by counter order: shorter names first, then by name.
+			Arrays.sort(files, new Comparator<File>() {
+
+				@Override
+				public int compare(File a, File b) {
+					int diff = a.getName().length() - b.getName().length();
+					return diff != 0 ? diff : a.getName().compareTo(b.getName());
+				}
+			});
+		}
+		return files;
 	}
 
 	public synchronized void createFrame(CaptureFrameSuccessListener msuccessListener, Bitmap bitmap, boolean isInfluencePlayingcards) {
