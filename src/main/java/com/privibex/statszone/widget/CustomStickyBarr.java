@@ -142,12 +142,10 @@ public class CustomStickyBarr extends SurfaceView implements
 				- Math.round(getWidth() * AppUtil.getRatioX(3));
 		awayTextY = halfHeight + halfHeight / 2 - halfHeight / 5;
 		int matchEndTime = mMatch.current_min;
-		// Both operands are int, so pixels per minute is truncated before it becomes a float.
-		// Width 1080 and LEFT_MARGIN 100 over 45 minutes gives 980 / 45 = 21, not 21.78. A
-		// current_min of 0 throws ArithmeticException here.
-		eventTime = (getWidth() - LEFT_MARGIN) / matchEndTime;
-		// Because eventTime was truncated, the timeline can end short of the view edge. With the
-		// numbers above it ends at 100 + 45 * 21 = 1045.
+		// Pixels per minute is computed as a float. Width 1080 and LEFT_MARGIN 100 over 45
+		// minutes gives 980 / 45 = 21.78. A current_min of 0 divides by 1 instead.
+		eventTime = (getWidth() - LEFT_MARGIN) / (float) Math.max(matchEndTime, 1);
+		// The timeline ends where the current minute falls.
 		rightLine = LEFT_MARGIN + matchEndTime * eventTime;
 		// For bar width w, the left bar spans LEFT_MARGIN - w to LEFT_MARGIN + w/2, so its centre
 		// lies w/4 left of the timeline start. The right bar is placed the same way at rightLine.
@@ -455,6 +453,7 @@ public class CustomStickyBarr extends SurfaceView implements
 		yellowCardImg.recycle();
 		redCardImg.recycle();
 		SecondYellowCardImg.recycle();
+		ballImg.recycle();
 		ballMissedImg.recycle();
 		backgroundImg = null;
 		backgroundImg = null;
@@ -940,8 +939,8 @@ public class CustomStickyBarr extends SurfaceView implements
 			
 			 periodRect = new RectF(leftBarRect.right+2, this.RIGHT_MARGIN * 2,
 					rightBarRect.left, getHeight() - this.RIGHT_MARGIN * 2);
-			periodRect.right = leftBarRect.right+2;
-			periodRect.left = rightBarRect.left+2;
+			periodRect.left = leftBarRect.right+2;
+			periodRect.right = rightBarRect.left-2;
 			// Concatenation turns an unset saved text into "null".
 			srcubberTimer = ChalkboardState.scrubberTimeText+"";
 			synchronized (mHolder) {
