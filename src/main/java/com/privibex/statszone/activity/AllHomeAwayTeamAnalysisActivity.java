@@ -76,6 +76,7 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 
 
 	private int playCounter,startCounter,endCounter;
+	private boolean allFramesQueued = false;
 
 
 	protected RelativeLayout frameView;
@@ -810,6 +811,7 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 							startCounter++;
 							frame.getTask(AllHomeAwayTeamAnalysisActivity.this).execute(AppUtil.getBitmap(frameView));
 						}
+						allFramesQueued = true;
 					}
 				}
 			}
@@ -1044,7 +1046,7 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 	public void frameCaptureSuccess(boolean doEnded) {
 		if(doEnded){
 			endCounter++;
-			if(endCounter==startCounter){
+			if(allFramesQueued && endCounter==startCounter){
 				resetPitches();
 				// A stored locale of 1 picks the alternate end background. Any other value,
 				// including 0 when the key is absent, uses the default one.
@@ -1058,6 +1060,7 @@ public class AllHomeAwayTeamAnalysisActivity extends BaseActivity implements Vie
 				// hidden while frames were captured, is shown again.
 				endCounter=0;
 				startCounter=0;
+				allFramesQueued = false;
 				customStickyBarr.setVisibility(View.VISIBLE);
 				new TranscodingBackground(mActivity,this,
 						mActivity.getResources().getString(R.string.makeVideoCommand)).execute();

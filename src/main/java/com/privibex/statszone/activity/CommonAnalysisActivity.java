@@ -86,6 +86,7 @@ public class CommonAnalysisActivity extends BaseActivity implements OnClickListe
 	private VideoRecorder frame;
 	private int startCounter;
 	private int endCounter;
+	private boolean allFramesQueued = false;
 	private CustomProgressDialog videoProgress;
 	protected LinkedHashMap<KeyEventHeaderModel, ArrayList<KeyEventModel>> event;
 	private AppDataBase dbHelper;
@@ -701,6 +702,7 @@ public class CommonAnalysisActivity extends BaseActivity implements OnClickListe
 						startCounter=startCounter+1;
 						frame.getTask(CommonAnalysisActivity.this).execute(AppUtil.getBitmap(frameView));
 						}
+						allFramesQueued = true;
 					}
 
 				}
@@ -857,11 +859,12 @@ public class CommonAnalysisActivity extends BaseActivity implements OnClickListe
 	public void frameCaptureSuccess(boolean doEnded) {
 		if(doEnded){
 			endCounter=endCounter+1;
-			if(endCounter==startCounter){
+			if(allFramesQueued && endCounter==startCounter){
 				resetPitch();
 				creatLastFrame();
 				endCounter=0;
 				startCounter=0;
+				allFramesQueued = false;
 				customStickyBarr.setVisibility(View.VISIBLE);
 				new TranscodingBackground(mActivity, this, mActivity.getResources().getString(R.string.makeVideoCommand)).execute();
 			}

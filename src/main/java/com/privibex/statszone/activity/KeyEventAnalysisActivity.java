@@ -79,6 +79,7 @@ public class KeyEventAnalysisActivity extends BaseActivity implements View.OnCli
 	private Activity mActivity;
 	private Handler playHandler;
 	private int playCounter, endCounter=0, startCounter=0;
+	private boolean allFramesQueued = false;
 	private VideoRecorder frame;
 	private Typeface  tfTitilliumWebRegular;
 	private Typeface  tfTitilliumWebSemiBold;
@@ -614,6 +615,7 @@ public class KeyEventAnalysisActivity extends BaseActivity implements View.OnCli
 							startCounter++;
 							frame.getTask(KeyEventAnalysisActivity.this).execute(AppUtil.getBitmap(frameView));
 						}
+						allFramesQueued = true;
 					}
 				}
 			}
@@ -663,6 +665,7 @@ public class KeyEventAnalysisActivity extends BaseActivity implements View.OnCli
 							startCounter++;
 							frame.getTask(KeyEventAnalysisActivity.this).execute(AppUtil.getBitmap(frameView));
 						}
+						allFramesQueued = true;
 					}
 				}
 			}
@@ -787,11 +790,12 @@ public class KeyEventAnalysisActivity extends BaseActivity implements View.OnCli
 		// penalty types and the general command otherwise.
 		if(doEnded){
 			endCounter++;
-			if(endCounter == startCounter){
+			if(allFramesQueued && endCounter == startCounter){
 				resetPitches();
 				creatLastFrame();
 				endCounter=0;
 				startCounter=0;
+				allFramesQueued = false;
 				customStickyBarr.setVisibility(View.VISIBLE);
 				if(mEvent.getType().equalsIgnoreCase("goal") || mEvent.getType().equals("penalty") || mEvent.getType().equals("own_goal")|| mEvent.getType().equals("penalties_goal") || mEvent.getType().equals("penalties_miss")|| mEvent.getType().equals("missed_penalty") )
 					new TranscodingBackground(mActivity, this,  mActivity.getResources().getString(R.string.goalBuildupVideoCommand)).execute();

@@ -96,6 +96,7 @@ public class CommonAnalysisScreenPagerAdapter extends PagerAdapter implements Sc
      * startCounter and endCounter count frames requested and frames finished.
      */
     private int screenCapture, startCounter, endCounter;
+    private boolean allFramesQueued = false;
     private CustomProgressDialog videoProgress;
     
 	
@@ -451,7 +452,9 @@ public class CommonAnalysisScreenPagerAdapter extends PagerAdapter implements Sc
 			startCounter = startCounter + 1;
 			    frame.getTask(CommonAnalysisScreenPagerAdapter.this).execute(
 				    new Bitmap[] { AppUtil.getBitmap(videoFrameView) });
-		    }}
+		    }
+		    allFramesQueued = true;
+		    }
 		}
 	    }
 	}, delayTime);
@@ -1216,10 +1219,11 @@ public class CommonAnalysisScreenPagerAdapter extends PagerAdapter implements Sc
 			public void run() {
 				if (doEnded) {
 					endCounter=endCounter+1;
-					if(endCounter==startCounter){
+					if(allFramesQueued && endCounter==startCounter){
 					resetPitches();
 					endCounter=0;
 					startCounter=0;
+					allFramesQueued = false;
 					customHomeStickyBarr.setVisibility(View.VISIBLE);
 					customAwayStickyBarr.setVisibility(View.VISIBLE);
 					resetVideoRecoreder();

@@ -108,6 +108,7 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 	private VideoRecorder frame;
 	private int startCounter;
 	private int endCounter;
+	private boolean allFramesQueued = false;
 	private DBResourceManager summaryUtility;
 	private String mPageOneScrubberHeader;
 	private AppColors appColors;
@@ -1833,6 +1834,7 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 							startCounter++;
 							frame.getTask(HeadToHeadPagerAdapter.this).execute(AppUtil.getBitmap(frameView));
 						}
+						allFramesQueued = true;
 					}
 				}
 
@@ -1877,6 +1879,7 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 								startCounter++;
 								frame.getTask(HeadToHeadPagerAdapter.this).execute(AppUtil.getBitmap(frameView));
 							}
+							allFramesQueued = true;
 						}
 					}
 				}
@@ -2392,10 +2395,11 @@ public class HeadToHeadPagerAdapter extends PagerAdapter implements
 			public void run() {
 				if(doEnded){
 					endCounter++;
-					if(endCounter==startCounter){
+					if(allFramesQueued && endCounter==startCounter){
 						resetPitches();
 						endCounter = 0;
 						startCounter = 0;
+						allFramesQueued = false;
 						pageOneStickyBarr.setVisibility(View.VISIBLE);
 						if(pageSecondStickyBarr!=null){
 							pageSecondStickyBarr.setVisibility(View.VISIBLE);
