@@ -154,7 +154,9 @@ public class InitialTabsActivity extends BaseActivity {
 
                 AppUtil.removePaddingFromAdWebViwe(mAdView);
 
-                llParent.addView(mAdView);
+                if (mAdView.getParent() == null) {
+                    llParent.addView(mAdView);
+                }
 
             }
         });

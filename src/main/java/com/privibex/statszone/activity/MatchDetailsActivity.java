@@ -222,7 +222,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 				// The ad view is added only once loaded, so no empty slot is shown if the request
 				// fails.
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
-				llParent.addView(mAdView);
+				if (mAdView.getParent() == null) {
+					llParent.addView(mAdView);
+				}
 			}
 		});
 

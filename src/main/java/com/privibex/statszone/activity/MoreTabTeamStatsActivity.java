@@ -177,7 +177,9 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
 				// The ad view is added only once an ad has loaded, so a failed load leaves no
 				// empty banner slot.
-				llAdParent.addView(mAdView);
+				if (mAdView.getParent() == null) {
+					llAdParent.addView(mAdView);
+				}
 			}
 		});
 		mAdView.loadAd(adRequest);

@@ -146,7 +146,9 @@ public class SelectedPlayersStats extends BaseActivity implements View.OnClickLi
                 AppUtil.removePaddingFromAdWebViwe(mAdView);
                 // The ad view is added only once an ad has loaded, so the container stays empty
                 // until then.
-                llAdParent.addView(mAdView);
+                if (mAdView.getParent() == null) {
+                    llAdParent.addView(mAdView);
+                }
             }
         });
         mAdView.loadAd(adRequest);

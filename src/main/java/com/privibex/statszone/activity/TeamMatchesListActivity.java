@@ -127,7 +127,9 @@ public class TeamMatchesListActivity extends BaseActivity implements
 				// The banner is added to the container only once it has loaded, so no empty slot
 				// is shown while it loads.
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
-				llAdParent.addView(mAdView);
+				if (mAdView.getParent() == null) {
+					llAdParent.addView(mAdView);
+				}
 			}
 		});
 		mAdView.loadAd(adRequest);

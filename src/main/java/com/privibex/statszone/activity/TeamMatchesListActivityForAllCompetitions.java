@@ -210,7 +210,9 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 			public void onAdLoaded() {
 				super.onAdLoaded();
 				AppUtil.removePaddingFromAdWebViwe(mAdView);
-				llAdParent.addView(mAdView);
+				if (mAdView.getParent() == null) {
+					llAdParent.addView(mAdView);
+				}
 
 			}
 
