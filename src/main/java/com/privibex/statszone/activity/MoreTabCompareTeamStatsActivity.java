@@ -49,6 +49,7 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 
 	// User Interface reference
 	private LinearLayout llAdParent;
+	private PublisherAdView mPublisherAdView;
 	private ImageView ivBack,ivNavigation;
 	private TextView tvTitle;
 	
@@ -128,6 +129,7 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 			//Exception
 		}
 		PublisherAdView mAdView = new PublisherAdView(this);
+		mPublisherAdView = mAdView;
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		// Listener to track the ad load
@@ -319,6 +321,14 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPublisherAdView != null) {
+			mPublisherAdView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

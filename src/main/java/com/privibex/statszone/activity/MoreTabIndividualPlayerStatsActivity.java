@@ -52,6 +52,7 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
     private MatchModel mMatch;
 
     private LinearLayout llAdParent;
+    private PublisherAdView mPublisherAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,7 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
             llAdParent.removeViewAt(0);
         }catch (Exception e){}
         final PublisherAdView mAdView = new PublisherAdView(this);
+        mPublisherAdView = mAdView;
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mAdView.setAdListener(new CustomAdListener(mActivity, adId));
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
@@ -316,6 +318,14 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -56,6 +56,7 @@ public class TeamMatchesListActivity extends BaseActivity implements
 	private List<String> dates = new ArrayList<String>();
 	private AppDataBase dbHelper;
 	private LinearLayout llAdParent;
+	private PublisherAdView mPublisherAdView;
 	private PublisherAdRequest adRequestInterstitial;
 	    private PublisherInterstitialAd interstitial;
 	    private Handler adHandler;
@@ -112,6 +113,7 @@ public class TeamMatchesListActivity extends BaseActivity implements
 
 		}
 		mAdView = new PublisherAdView(this);
+		mPublisherAdView = mAdView;
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -232,7 +234,7 @@ public class TeamMatchesListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Returns the most recently created instance, which may be one that has already finished.
+	 * Returns the live instance, or null when none has been created or it has been destroyed.
 	 */
 	public static TeamMatchesListActivity getTeamMatchesListActivity() {
 		return instance;
@@ -292,6 +294,17 @@ public class TeamMatchesListActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		if (mPublisherAdView != null) {
+			mPublisherAdView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -269,6 +269,14 @@ public class SecondaryTabsMatchListingFragment extends SecondaryTabsBaseFragment
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	/**
 	 * Returns instance of this fragment
 	 * 
