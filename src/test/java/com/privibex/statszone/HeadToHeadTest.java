@@ -154,6 +154,10 @@ public class HeadToHeadTest extends StatsJobTest {
         String lineup = pages(h2h).get(1);
         assertTrue(lineup, lineup.startsWith("Northbridge United|1-1 v EAS Eastvale Rovers (a)|Sample League|Eastvale Road"));
         assertTrue(lineup, lineup.contains("Substitutes: "));
+        android.widget.Button play = (android.widget.Button) h2h.vpDetailPager.getChildAt(0).findViewById(R.id.btn_common_analysis_activity_play_button);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("Play", play.getText().toString()); // the replay beside a line-up ends like any other
         assertBackRelaunchesTheBoard(h2h);
 
         matches = tapLast(compare(), TeamMatchesListActivity.class, "Northbridge United");

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +26,7 @@ import com.privibex.model.CompetitionsList;
 import com.privibex.statszone.activity.InitialTabsActivity;
 import com.privibex.statszone.utils.AppConstants;
 import com.privibex.stubs.AppDriver;
+import com.privibex.stubs.StatsServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,7 +69,7 @@ public class StartTest extends JobTest {
     }
 
     @Test
-    public void serverFailureOrOfflineKeepsSplash() {
+    public void serverFailureOrOfflineKeepsSplash() throws IOException {
         System.setProperty("statszone.server", "http://127.0.0.1:1");
         try {
             Activity splash = AppDriver.launch();
@@ -73,6 +77,21 @@ public class StartTest extends JobTest {
             assertEquals("Oops Something went wrong.", ShadowToast.getTextOfLatestToast());
             assertFalse(splash.isFinishing());
         } finally {
+            AppDriver.serveSampleData();
+        }
+
+        // A server that answers the competition list with an error page instead of JSON.
+        File root = Files.createTempDirectory("errorPage").toFile();
+        Files.write(new File(root, "competitions.json").toPath(), "<html>Service unavailable</html>".getBytes());
+        StatsServer errorPage = StatsServer.start(root, 0);
+        System.setProperty("statszone.server", errorPage.baseUrl());
+        try {
+            ShadowToast.reset();
+            Activity splash = AppDriver.launch();
+            assertTrue(idleUntil(() -> "Oops Something went wrong.".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(splash.isFinishing());
+        } finally {
+            errorPage.stop();
             AppDriver.serveSampleData();
         }
 
