@@ -23,7 +23,6 @@ import com.privibex.statszone.utils.FontSetter;
 import com.privibex.statszone.utils.GoogleAnalyticUtil;
 import com.privibex.statszone.utils.OplyticsUtil;
 import com.privibex.statszone.utils.SectionListView;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
