@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J11: a player's or stat's chalkboard, from the match centre's TOP PLAYERS and PASSES rows. */
+/** A player's or stat's chalkboard, from the match centre's TOP PLAYERS and PASSES rows. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChalkboardTest extends ChalkboardJobTest {
     @Test

@@ -21,7 +21,7 @@ import com.privibex.statszone.utils.DrawingManager;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J21: the chalkboard key from a chalkboard's "Key" label, and the tutorial from the key's "Tutorial" label. */
+/** The chalkboard key from a chalkboard's "Key" label, and the tutorial from the key's "Tutorial" label. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyAndTutorialTest extends ChalkboardJobTest {
     @Test

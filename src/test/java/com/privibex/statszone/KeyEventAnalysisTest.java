@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: a key event's chalkboard, from the match centre's KEY EVENTS rows. */
+/** A key event's chalkboard, from the match centre's KEY EVENTS rows. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyEventAnalysisTest extends ChalkboardJobTest {
     @Test

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: sharing a chalkboard as an image or a video, through the share sheet (on a phone-sized screen). */
+/** Sharing a chalkboard as an image or a video, through the share sheet (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends JobTest {

@@ -18,7 +18,7 @@ import com.privibex.stubs.AppDriver;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J12: the home and away chalkboards of a team stat, from a "Team Stats" row. */
+/** The home and away chalkboards of a team stat, from a "Team Stats" row. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SwipeChalkboardTest extends ChalkboardJobTest {
     @Test

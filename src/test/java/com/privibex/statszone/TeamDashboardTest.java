@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J18: a team's dashboard or stat chalkboard, reached from the match centre's MORE tab (on a phone-sized screen). */
+/** A team's dashboard or stat chalkboard, reached from the match centre's MORE tab (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h640dp")
 public class TeamDashboardTest extends JobTest {
 
