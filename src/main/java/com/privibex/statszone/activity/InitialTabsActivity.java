@@ -124,7 +124,6 @@ public class InitialTabsActivity extends BaseActivity {
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        mAdView.setAdListener(new CustomAdListener(this, AdId));
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                 .build();

@@ -197,7 +197,6 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mAdView.setLayoutParams(layoutParams);
 
-		mAdView.setAdListener(new CustomAdListener(mActivity, AdId1));
 
 		try {
 			// Drops the previously shown ad before a new one is requested. The exception when the

@@ -131,8 +131,6 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 		mPublisherAdView = mAdView;
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
-		// Listener to track the ad load
-		mAdView.setAdListener(new CustomAdListener(mActivity,AdId));
 
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
 		.build();

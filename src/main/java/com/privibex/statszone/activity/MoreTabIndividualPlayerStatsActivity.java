@@ -105,7 +105,6 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
         final PublisherAdView mAdView = new PublisherAdView(this);
         mPublisherAdView = mAdView;
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        mAdView.setAdListener(new CustomAdListener(mActivity, adId));
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.setAdUnitId(adId);
         mAdView.setAdSizes(AdSize.SMART_BANNER);

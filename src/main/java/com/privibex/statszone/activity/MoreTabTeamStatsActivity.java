@@ -164,7 +164,6 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		mAdView.setAdListener(new CustomAdListener(mActivity, AD_UNIT_ID));
 
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		mAdView.setAdUnitId(AD_UNIT_ID);

@@ -98,7 +98,6 @@ public class SecondaryTabsActivity extends BaseActivity{
 		CompetitionsList.getCompetitionsList();
 		String  adName = AppConstants.AD_ID+CompetitionsList.AdComp.get(mComp.competition_id)+"/home";
 
-		mAdView.setAdListener(new CustomAdListener(SecondaryTabsActivity.this,adName));
 		mAdView.setAdSizes(AdSize.SMART_BANNER);
 		mAdView.setAdListener(new CustomAdListener(SecondaryTabsActivity.this,adName){
 

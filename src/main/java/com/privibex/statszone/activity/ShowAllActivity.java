@@ -144,7 +144,6 @@ public class ShowAllActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		mAdView.setAdListener(new CustomAdListener(mActivity, AdId));
 
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 

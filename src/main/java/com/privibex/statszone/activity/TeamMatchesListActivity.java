@@ -117,7 +117,6 @@ public class TeamMatchesListActivity extends BaseActivity implements
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-		mAdView.setAdListener(new CustomAdListener(mActivity, id));
 
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		mAdView.setAdUnitId(id);
