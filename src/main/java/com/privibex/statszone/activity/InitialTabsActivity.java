@@ -63,7 +63,6 @@ public class InitialTabsActivity extends BaseActivity {
     public static final String firstLaunch="AppFirstStarted";
     private List<Integer> tabBackstack = new ArrayList<>();
     private LinearLayout llParent;
-    private PublisherAdView mCurrentAdView;
 
     public static void setAppFirstLaunch(Context context,boolean status) {
         SharedPreferences settings = context.getSharedPreferences(APP_DATA, Context.MODE_PRIVATE);
@@ -115,12 +114,12 @@ public class InitialTabsActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        if (mCurrentAdView != null) {
-            mCurrentAdView.destroy();
+        if (mBannerAdView != null) {
+            mBannerAdView.destroy();
         }
 
         final PublisherAdView mAdView = new PublisherAdView(this);
-        mCurrentAdView = mAdView;
+        mBannerAdView = mAdView;
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -146,7 +145,7 @@ public class InitialTabsActivity extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                if (mAdView != mCurrentAdView) {
+                if (mAdView != mBannerAdView) {
                     return;
                 }
 

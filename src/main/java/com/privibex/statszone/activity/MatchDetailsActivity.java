@@ -81,7 +81,6 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	//	advert
 	private LinearLayout llParent;
-	private PublisherAdView mCurrentAdView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -188,11 +187,11 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 		// spaces removed and lowercased. For example "Real Madrid" becomes "realmadrid".
 		final String AdId1 = strMatch + CompetitionsList.getCompetitionsList().AdComp.get(match.competition_id) + "/" + match.home_team_name.replace(" ", "").toLowerCase() + "/" + match.away_team_name.replace(" ", "").toLowerCase();
 		llParent = (LinearLayout) findViewById(R.id.ll_add_parent);
-		if (mCurrentAdView != null) {
-			mCurrentAdView.destroy();
+		if (mBannerAdView != null) {
+			mBannerAdView.destroy();
 		}
 		final PublisherAdView mAdView = new PublisherAdView(this);
-		mCurrentAdView = mAdView;
+		mBannerAdView = mAdView;
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mAdView.setLayoutParams(layoutParams);
@@ -471,15 +470,6 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onStop() {
 		super.onStop();
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mCurrentAdView != null) {
-			mCurrentAdView.destroy();
-			mCurrentAdView = null;
-		}
-		super.onDestroy();
 	}
 
 	@Override

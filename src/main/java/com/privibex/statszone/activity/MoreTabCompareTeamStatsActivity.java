@@ -48,7 +48,6 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 
 	// User Interface reference
 	private LinearLayout llAdParent;
-	private PublisherAdView mPublisherAdView;
 	private ImageView ivBack,ivNavigation;
 	private TextView tvTitle;
 	
@@ -128,7 +127,7 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 			//Exception
 		}
 		PublisherAdView mAdView = new PublisherAdView(this);
-		mPublisherAdView = mAdView;
+		mBannerAdView = mAdView;
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 
@@ -318,14 +317,6 @@ public class MoreTabCompareTeamStatsActivity extends BaseActivity implements Vie
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mPublisherAdView != null) {
-			mPublisherAdView.destroy();
-		}
-		super.onDestroy();
 	}
 
 	@Override

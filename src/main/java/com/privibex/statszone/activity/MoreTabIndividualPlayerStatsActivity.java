@@ -51,7 +51,6 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
     private MatchModel mMatch;
 
     private LinearLayout llAdParent;
-    private PublisherAdView mPublisherAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +102,7 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
             llAdParent.removeViewAt(0);
         }catch (Exception e){}
         final PublisherAdView mAdView = new PublisherAdView(this);
-        mPublisherAdView = mAdView;
+        mBannerAdView = mAdView;
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.setAdUnitId(adId);
@@ -316,14 +315,6 @@ public class MoreTabIndividualPlayerStatsActivity extends BaseActivity implement
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPublisherAdView != null) {
-            mPublisherAdView.destroy();
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -42,7 +42,6 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 
 	private MatchModel mMatch;
 	private LinearLayout llAdParent;
-	private PublisherAdView mBannerAdView;
 	private MoreTabTeamStatsActivity mActivity;
 
 	private AppDataBase dbHelper;
@@ -583,14 +582,6 @@ public class MoreTabTeamStatsActivity extends BaseActivity implements
 		if (mBannerAdView != null) {
 			mBannerAdView.resume();
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mBannerAdView != null) {
-			mBannerAdView.destroy();
-		}
-		super.onDestroy();
 	}
 
 	@Override

@@ -43,7 +43,6 @@ public class SecondaryTabsActivity extends BaseActivity{
 	public Competition mComp;
 	public String mCurrentTab;
 	private LinearLayout llParent;	
-	private PublisherAdView mPublisherAdView;
 	/**
 	 * Only MATCHES_TAB and TABLES_TAB have stacks, so any other tab id makes mStacks.get return
 	 * null and throws in the listener or in pushFragments.
@@ -77,18 +76,10 @@ public class SecondaryTabsActivity extends BaseActivity{
 		initializeAds();
 	}
 
-	@Override
-	protected void onDestroy() {
-		if (mPublisherAdView != null) {
-			mPublisherAdView.destroy();
-		}
-		super.onDestroy();
-	}
-
 	private void initializeAds() {
 		llParent = (LinearLayout) findViewById(R.id.llParent);
 		final PublisherAdView mAdView = new PublisherAdView(this);
-		mPublisherAdView = mAdView;
+		mBannerAdView = mAdView;
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();

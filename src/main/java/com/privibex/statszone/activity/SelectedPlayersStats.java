@@ -115,7 +115,6 @@ public class SelectedPlayersStats extends BaseActivity implements View.OnClickLi
      * Ad
      */
     private LinearLayout llAdParent;
-    private PublisherAdView mPublisherAdView;
 
     /**
      * Initializing Google Ads
@@ -132,7 +131,7 @@ public class SelectedPlayersStats extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
         }
         final PublisherAdView mAdView = new PublisherAdView(this);
-        mPublisherAdView = mAdView;
+        mBannerAdView = mAdView;
         mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.setAdUnitId(AdId);
@@ -419,14 +418,6 @@ public class SelectedPlayersStats extends BaseActivity implements View.OnClickLi
                 break;
 
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPublisherAdView != null) {
-            mPublisherAdView.destroy();
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -66,7 +66,6 @@ public class ShowAllActivity extends BaseActivity implements
 	private String CurrentTab = "";
 	private String listHeaderName = "";
 	private LinearLayout llAdParent;
-	private PublisherAdView mPublisherAdView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +137,7 @@ public class ShowAllActivity extends BaseActivity implements
 
 		final PublisherAdView mAdView = new PublisherAdView(this);
 
-		mPublisherAdView = mAdView;
+		mBannerAdView = mAdView;
 
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -453,8 +452,8 @@ public class ShowAllActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 
-		if (mPublisherAdView != null) {
-			mPublisherAdView.pause();
+		if (mBannerAdView != null) {
+			mBannerAdView.pause();
 		}
 
 		super.onPause();
@@ -465,19 +464,9 @@ public class ShowAllActivity extends BaseActivity implements
 
 		super.onResume();
 
-		if (mPublisherAdView != null) {
-			mPublisherAdView.resume();
+		if (mBannerAdView != null) {
+			mBannerAdView.resume();
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-
-		if (mPublisherAdView != null) {
-			mPublisherAdView.destroy();
-		}
-
-		super.onDestroy();
 	}
 
 	@Override

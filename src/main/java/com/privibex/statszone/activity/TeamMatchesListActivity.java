@@ -56,7 +56,6 @@ public class TeamMatchesListActivity extends BaseActivity implements
 	private List<String> dates = new ArrayList<String>();
 	private AppDataBase dbHelper;
 	private LinearLayout llAdParent;
-	private PublisherAdView mPublisherAdView;
 	private PublisherAdRequest adRequestInterstitial;
 	    private PublisherInterstitialAd interstitial;
 	    private Handler adHandler;
@@ -113,7 +112,7 @@ public class TeamMatchesListActivity extends BaseActivity implements
 
 		}
 		mAdView = new PublisherAdView(this);
-		mPublisherAdView = mAdView;
+		mBannerAdView = mAdView;
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -299,9 +298,6 @@ public class TeamMatchesListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		if (instance == this) {
 			instance = null;
-		}
-		if (mPublisherAdView != null) {
-			mPublisherAdView.destroy();
 		}
 		super.onDestroy();
 	}

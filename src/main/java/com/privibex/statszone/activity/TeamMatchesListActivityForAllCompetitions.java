@@ -106,7 +106,6 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 	private FavoriteTeamModel mTeam;
 
 	private LinearLayout llAdParent;
-	private PublisherAdView mPublisherAdView;
 	private RadioGroup rgOptions;
 	private RadioButton rbNotifications, rbMatches;
 	/**
@@ -192,7 +191,7 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 		}
 		
 		final PublisherAdView mAdView = new PublisherAdView(this);
-		mPublisherAdView = mAdView;
+		mBannerAdView = mAdView;
 
 		mAdView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -606,9 +605,6 @@ public class TeamMatchesListActivityForAllCompetitions extends BaseActivity impl
 	public void onDestroy() {
 		if (instance == this) {
 			instance = null;
-		}
-		if (mPublisherAdView != null) {
-			mPublisherAdView.destroy();
 		}
 		super.onDestroy();
 	}
