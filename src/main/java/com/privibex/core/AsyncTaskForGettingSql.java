@@ -130,16 +130,8 @@ public class AsyncTaskForGettingSql extends AsyncTask<String, Void , String>{
                         line = line.substring(0 , line.indexOf("--"));
                     }
                     if(line.trim().endsWith(";")){
-                        // check for comments
-
-                        if(line.contains("--") && !line.substring(0 , line.indexOf("--")).endsWith("<!")){
-                            line = line.substring(0 , line.indexOf("--"));
-                        }
                         line = line + "<<LINE_BREAKER>>";
                     }else{
-                        if(line.contains("--") && !line.substring(0 , line.indexOf("--")).endsWith("<!")){
-                            line = line.substring(0 , line.indexOf("--"));
-                        }
                         line = line + "\n";
                     }
                     sb.append(line);
