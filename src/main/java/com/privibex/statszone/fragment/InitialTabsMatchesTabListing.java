@@ -410,14 +410,11 @@ public class InitialTabsMatchesTabListing extends InitialTabsBaseFragment implem
 	public void getAllCompDbResponse(Object response)
 	{
 		CommonController mCommonController=(CommonController)response;
-		// An empty exception string means the download succeeded. The list and header are rebuilt
-		// from local data in either case.
-		if(mCommonController.exception.equalsIgnoreCase(""))
-			 setupDateData();
-		else {
+		// A non-empty exception string means the download failed and is shown. The list and header
+		// are rebuilt from local data in either case.
+		if(!mCommonController.exception.equalsIgnoreCase(""))
 			Toast.makeText(mActivity, mCommonController.exception, Toast.LENGTH_SHORT).show();
-			setupDateData();
-		}
+		setupDateData();
 		
 	}
 	
