@@ -86,7 +86,9 @@ public class OplyticsUtil {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private WebView getWebview(Activity activity) {
-		WebView wvOplytic = new WebView(activity);
+		// Built on the application context, so a WebView left behind after its event does not
+		// keep the screen that sent it.
+		WebView wvOplytic = new WebView(activity.getApplicationContext());
 
 		WebSettings webViewSettings = wvOplytic.getSettings();
 		webViewSettings.setAllowFileAccessFromFileURLs(true);
